@@ -2,13 +2,13 @@ package ads;
 
 import android.util.Log;
 
-import admob.AdEventListener;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Logs banner ad events under the AdMobBannerAd tag. It keeps no state and takes no action on any
  * event.
  */
-public final class AdMobBannerListener extends AdEventListener {
+public final class AdMobBannerListener extends AdListener {
 
     /**
      * Called when an ad is clicked.

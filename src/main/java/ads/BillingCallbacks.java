@@ -2,12 +2,11 @@ package ads;
 
 import android.util.Log;
 
-import billing.ServiceController;
+import billing.ProductInfo;
+import billing.PurchaseResult;
 
-import billingapi.BillingOutcome;
 import billingapi.MissingProduct;
 import billingapi.OfferInfo;
-import billingapi.ProductInfo;
 
 import com.android.billingclient.api.Purchase;
 
@@ -15,20 +14,22 @@ import common.ValuePair;
 
 import java.util.List;
 
+import v4.PurchaseManager;
+
 /**
- * Routes billing results to the ServiceController given at construction.
+ * Routes billing results to the PurchaseManager given at construction.
  */
 public final class BillingCallbacks {
-    public final ServiceController billingManager;
-    public BillingCallbacks(ServiceController billingManager) {
+    public final PurchaseManager billingManager;
+    public BillingCallbacks(PurchaseManager billingManager) {
         this.billingManager = billingManager;
     }
 
     /**
      * Purchases are handled only on response code 0, and the list must then be non-null.
      */
-    public void onPurchasesUpdated(BillingOutcome result, List list) {
-        ServiceController billingManager = this.billingManager;
+    public void onPurchasesUpdated(PurchaseResult result, List list) {
+        PurchaseManager billingManager = this.billingManager;
         if(result.responseCode == 0) {
             for (Object next : ((List<Purchase>)list)) {
                 billingManager.handlePurchase((Purchase)next);
@@ -36,7 +37,7 @@ public final class BillingCallbacks {
         }
     }
 
-    public void onProductDetailsResponse(BillingOutcome result, ValuePair productDetailsResponse) {
+    public void onProductDetailsResponse(PurchaseResult result, ValuePair productDetailsResponse) {
         if(result.responseCode != 0) {
             Log.e("BillingManager", "queryProductDetailsAsync error: " + result.debugMessage);
             return;
@@ -47,9 +48,9 @@ public final class BillingCallbacks {
         List list = (List)productDetailsResponse.first;
         if(!list.isEmpty()) {
             ProductInfo productDetails = (ProductInfo)list.get(0);
-            ServiceController billingManager = this.billingManager;
+            PurchaseManager billingManager = this.billingManager;
             billingManager.productDetails = productDetails;
-            OfferInfo offer = productDetails.oneTimeOffer();
+            OfferInfo offer = productDetails.getOfferDetails();
             // "--" is shown when the product has no one-time offer.
             String productTitle = offer != null ? offer.label : "--";
             Log.d("BillingManager", "Loaded product " + ((ProductInfo)billingManager.productDetails).productId + " – " + productTitle);

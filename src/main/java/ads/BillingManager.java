@@ -1,10 +1,5 @@
 package ads;
 
-import admob.BannerRequest;
-import admob.BannerSize;
-import admob.BannerView;
-import admob.BannerViewBase;
-import admob.RequestOptions;
 
 import adsutil.AdLog;
 import adsutil.AdUtil;
@@ -18,20 +13,22 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import billing.ServiceController;
 import billing.ServiceSelector;
 
-import billingapi.BillingOutcome;
+import billing.PurchaseClient;
+import billing.PurchaseResult;
 import billingapi.ProductEntry;
 import billingapi.SetupListener;
-import billingapi.StoreClient;
 import billingapi.TimeoutTask;
 
 import billingtasks.PurchasesQuery;
 import billingtasks.QueryParams;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.aw0;
 import com.google.android.gms.internal.ads.fn;
@@ -51,7 +48,7 @@ import consent.ValueProvider;
 import di.InstanceHolder;
 import di.InstanceProvider;
 
-import init.InitListener;
+import callbacks.InitCallback;
 
 import input.DpadDecoder;
 
@@ -71,6 +68,8 @@ import options.IntOption;
 import tasks.PendingTask;
 import tasks.TaskContinuation;
 
+import v4.PurchaseManager;
+
 /**
  * One class serves several roles. kind decides what payload holds, and each method casts payload
  * to the type its role expects, so a mismatched pairing throws ClassCastException.
@@ -79,14 +78,14 @@ public final class BillingManager implements SetupListener, TaskContinuation, Va
     public final int kind;
     public final Object payload;
 
-    public BillingManager(BaseActivity activity, String adMobBannerId) {
+    public BillingManager(AppCompatActivity activity, String adMobBannerId) {
         super();
-        // Kind 0 is the banner form, and payload is its BannerView.
+        // Kind 0 is the banner form, and payload is its AdView.
         this.kind = 0;
 
-        MobileAds.a(activity, new InitListener(1));
+        MobileAds.initialize(activity, new InitCallback(1));
         // Create and configure an AdView programmatically
-        BannerViewBase adView = new BannerView(activity);
+        AdView adView = new AdView(activity);
         payload = adView;
         adView.setAdUnitId(adMobBannerId);
 
@@ -100,13 +99,13 @@ public final class BillingManager implements SetupListener, TaskContinuation, Va
         // Width in dp, truncated: 1080 px at density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
 
-        BannerSize standardSize = BannerSize.STANDARD;
+        AdSize standardSize = AdSize.BANNER;
         aw0 adClient = AdUtil.client;
         // Falls back to the activity when there is no application context.
         Resources resources = (activity.getApplicationContext() != null ? activity.getApplicationContext() : activity).getResources();
         DisplayMetrics screenMetrics;
         int screenHeight;
-        // If any piece is missing, height is -1, which yields BannerSize.INVALID below.
+        // If any piece is missing, height is -1, which yields AdSize.INVALID below.
         if (resources != null && (screenMetrics = resources.getDisplayMetrics()) != null
                 && resources.getConfiguration() != null) {
             // Height in dp, rounded: 2340 px at density 2.75 gives 851.
@@ -116,9 +115,9 @@ public final class BillingManager implements SetupListener, TaskContinuation, Va
         }
 
         // Height follows the width, capped at 15% of the screen height (90 at most) and never below 50
-        BannerSize adSize;
+        AdSize adSize;
         if (screenHeight == -1) {
-            adSize = BannerSize.INVALID;
+            adSize = AdSize.INVALID;
         } else {
             // For an 851 dp screen, 15% is 127.65, which rounds to 128 and is then capped at 90.
             int maxHeight = Math.min(90, Math.round(screenHeight * 0.15F));
@@ -128,7 +127,7 @@ public final class BillingManager implements SetupListener, TaskContinuation, Va
                     : adWidth > 632 ? 81
                     : adWidth > 526 ? Math.round(adWidth / 468.0F * 60.0F) : adWidth > 432 ? 68 : Math.round(adWidth / 320.0F * 50.0F), maxHeight),
                     50);
-            adSize = new BannerSize(adWidth, adHeight);
+            adSize = new AdSize(adWidth, adHeight);
         }
         // Applies to either result, INVALID included.
         adSize.adaptive = true;
@@ -167,13 +166,13 @@ public final class BillingManager implements SetupListener, TaskContinuation, Va
     }
 
     /**
-     * Payload must be a ServiceController. On response code 0 it queries product details and
+     * Payload must be a PurchaseManager. On response code 0 it queries product details and
      * pending purchases; any other code is only logged.
      */
     @Override
-    public final void onSetupFinished(BillingOutcome result) {
-        ServiceController controller = (ServiceController)this.payload;
-        StoreClient client = (StoreClient)controller.client;
+    public final void onSetupFinished(PurchaseResult result) {
+        PurchaseManager controller = (PurchaseManager)this.payload;
+        PurchaseClient client = (PurchaseClient)controller.client;
         if(result.responseCode == 0) {
             Log.d("BillingManager", "Billing setup OK");
             TypedHolder params = new TypedHolder(1, false);
@@ -201,8 +200,8 @@ public final class BillingManager implements SetupListener, TaskContinuation, Va
             BillingCallbacks callbacks = new BillingCallbacks(controller);
             // The limit is 30 seconds. When submit returns null, the timeout outcome is logged and
             // passed to the callbacks as a purchase update, so the listener still gets a response.
-            if(StoreClient.submit(new PurchasesQuery(client, callbacks), 30000L, new TimeoutTask(client, 1, callbacks), client.handler(), client.executor()) == null) {
-                BillingOutcome timeoutResult = client.timeoutOutcome();
+            if(PurchaseClient.submit(new PurchasesQuery(client, callbacks), 30000L, new TimeoutTask(client, 1, callbacks), client.handler(), client.executor()) == null) {
+                PurchaseResult timeoutResult = client.timeoutOutcome();
                 client.logFailure(25, 9, timeoutResult);
                 callbacks.onPurchasesUpdated(timeoutResult, v_2.s);
             }
@@ -244,7 +243,7 @@ public final class BillingManager implements SetupListener, TaskContinuation, Va
                     }
                 }
                 else {
-                    task = ((ServiceController)selector.secondary).fetch();
+                    task = ((PurchaseManager)selector.secondary).fetch();
                 }
             }
         }
@@ -269,17 +268,17 @@ public final class BillingManager implements SetupListener, TaskContinuation, Va
     }
 
     /**
-     * Payload must be the BannerView set by the banner constructor, or the cast fails.
+     * Payload must be the AdView set by the banner constructor, or the cast fails.
      */
     public void initBannerAd() {
         // Create ad request
-        RequestOptions options = new RequestOptions(2);
-        BannerRequest adRequest = new BannerRequest(options);
+        AdRequest.Builder options = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(options);
 
-        BannerViewBase adView = (BannerView)payload;
+        AdView adView = (AdView)payload;
 
         // Start loading the ad
-        adView.loadRequest(adRequest);
+        adView.loadAd(adRequest);
 
         // Set the AdListener to know what happened with the ad
         adView.setAdListener(new AdMobBannerListener());

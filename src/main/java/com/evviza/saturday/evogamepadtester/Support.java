@@ -1,7 +1,7 @@
 package com.evviza.saturday.evogamepadtester;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.widget.TextView;
 
 public class Support extends AppCompatActivity {
@@ -11,6 +11,6 @@ public class Support extends AppCompatActivity {
         setContentView(R.layout.support);
         TextView tv = (TextView)findViewById(R.id.about_version);
         // The version number is a literal here, so it changes only when this line is edited.
-        tv.setText(getString(R.string.version) + " 6.1.3");
+        tv.setText(getString(R.string.version, "6.1.3"));
     }
 }

@@ -15,31 +15,31 @@ import androidx.annotation.NonNull;
 
 import com.evviza.saturday.evogamepadtester.R;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import dpad.DpadDecoder;
+import com.evviza.saturday.evogamepadtester.Dpad;
 
 import status.ConnectionStatus;
 
-import display.WindowFlags;
+import util.WindowFlags;
 
-import trigger.AxisUpdateTask;
+import tasks.AxisUpdateTask;
 
-import g0.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Test screen that mirrors live gamepad input onto on-screen images: buttons switch between active
  * and idle drawables, the sticks move their images, and the triggers fill progress bars. Every
  * view field below is bound in onCreate, so none of the handlers may run before it.
  */
-public class AndroidGamePad extends h {
+public class AndroidGamePad extends AppCompatActivity {
 
     public final ConnectionStatus gamepadStatus = new ConnectionStatus(4);
 
     /**
      * Helper for decoding dpad inputs.
      */
-    public final DpadDecoder dpadHelper = new DpadDecoder();
+    public final Dpad dpadHelper = new Dpad();
 
     public TextView keyStatusText;
     public ImageView keyAImage;
@@ -206,45 +206,45 @@ public class AndroidGamePad extends h {
             // Hat-axis d-pads report through motion events, not key events, so they are decoded
             // here. Each recognised result consumes the event. A result outside 0..5 falls through
             // to the return below.
-            if(DpadDecoder.isDpad(event)) {
-                int result = dpadHelper.decode(event);
+            if(Dpad.isDpadDevice(event)) {
+                int result = dpadHelper.getDirectionPressed(event);
                 //top
                 if(result == 0)
                 {
-                    dpadImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_up_active));
+                    dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_up_active));
                     keyStatusText.setText(R.string.status_gamepad_dpad_up);
                     return true;
                 }
                 //bottom
                 else if(result == 3)
                 {
-                    dpadImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_down_active));
+                    dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_down_active));
                     keyStatusText.setText(R.string.status_gamepad_dpad_down);
                     return true;
                 }
                 //left
                 else if(result == 1)
                 {
-                    dpadImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_left_active));
+                    dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_left_active));
                     keyStatusText.setText(R.string.status_gamepad_dpad_left);
                     return true;
                 }
                 //right
                 else if(result  == 2)
                 {
-                    dpadImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_right_active));
+                    dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_right_active));
                     keyStatusText.setText(R.string.status_gamepad_dpad_right);
                     return true;
                 }
                 //no action
                 else if(result  == 5)
                 {
-                    dpadImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_dpad_idle));
+                    dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_dpad_idle));
                     return true;
                 }
                 //center
                 else if(result == 4) {
-                    dpadImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_right_active));
+                    dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_right_active));
                     keyStatusText.setText(R.string.status_gamepad_dpad_center);
                     return true;
                 }
@@ -267,9 +267,9 @@ public class AndroidGamePad extends h {
 
             event.startTracking();
             if (longPressed) {
-                this.keyAImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_a_active));
+                this.keyAImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_a_active));
             } else {
-                this.keyAImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_a_active));
+                this.keyAImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_a_active));
                 longPressed = false;
             }
             return true;
@@ -279,9 +279,9 @@ public class AndroidGamePad extends h {
             event.startTracking();
 
             if (longPressed) {
-                this.keyBImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_b_active));
+                this.keyBImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_b_active));
             } else {
-                this.keyBImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_b_active));
+                this.keyBImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_b_active));
                 longPressed = false;
             }
             return true;
@@ -291,9 +291,9 @@ public class AndroidGamePad extends h {
             event.startTracking();
 
             if (longPressed) {
-                this.keyCImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_c_active));
+                this.keyCImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_c_active));
             } else {
-                this.keyCImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_c_active));
+                this.keyCImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_c_active));
                 longPressed = false;
             }
             return true;
@@ -303,9 +303,9 @@ public class AndroidGamePad extends h {
             event.startTracking();
 
             if (longPressed) {
-                this.keyXImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_x_active));
+                this.keyXImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_x_active));
             } else {
-                this.keyXImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_x_active));
+                this.keyXImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_x_active));
                 longPressed = false;
             }
             return true;
@@ -315,9 +315,9 @@ public class AndroidGamePad extends h {
             event.startTracking();
 
             if (longPressed) {
-                this.keyYImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_y_active));
+                this.keyYImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_y_active));
             } else {
-                this.keyYImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_y_active));
+                this.keyYImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_y_active));
                 longPressed = false;
             }
             return true;
@@ -327,9 +327,9 @@ public class AndroidGamePad extends h {
             event.startTracking();
 
             if (longPressed) {
-                this.keyZImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_z_active));
+                this.keyZImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_z_active));
             } else {
-                this.keyZImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_z_active));
+                this.keyZImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_z_active));
                 longPressed = false;
             }
             return true;
@@ -339,9 +339,9 @@ public class AndroidGamePad extends h {
             event.startTracking();
 
             if (longPressed) {
-                this.keyL1Image.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_l1_active));
+                this.keyL1Image.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_l1_active));
             } else {
-                this.keyL1Image.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_l1_active));
+                this.keyL1Image.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_l1_active));
                 longPressed = false;
             }
             return true;
@@ -351,9 +351,9 @@ public class AndroidGamePad extends h {
             event.startTracking();
 
             if (longPressed) {
-                this.keyL2Image.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_l2_active));
+                this.keyL2Image.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_l2_active));
             } else {
-                this.keyL2Image.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_l2_active));
+                this.keyL2Image.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_l2_active));
                 longPressed = false;
             }
             return true;
@@ -363,9 +363,9 @@ public class AndroidGamePad extends h {
             event.startTracking();
 
             if (longPressed) {
-                this.keyR1Image.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_r1_active));
+                this.keyR1Image.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_r1_active));
             } else {
-                this.keyR1Image.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_r1_active));
+                this.keyR1Image.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_r1_active));
                 longPressed = false;
             }
             return true;
@@ -375,9 +375,9 @@ public class AndroidGamePad extends h {
             event.startTracking();
 
             if (longPressed) {
-                this.keyR2Image.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_r2_active));
+                this.keyR2Image.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_r2_active));
             } else {
-                this.keyR2Image.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_r2_active));
+                this.keyR2Image.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_r2_active));
                 longPressed = false;
             }
             return true;
@@ -387,9 +387,9 @@ public class AndroidGamePad extends h {
             event.startTracking();
 
             if (longPressed) {
-                this.modeKeyImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_mode_active));
+                this.modeKeyImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_mode_active));
             } else {
-                this.modeKeyImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_mode_active));
+                this.modeKeyImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_mode_active));
                 longPressed = false;
             }
             return true;
@@ -399,9 +399,9 @@ public class AndroidGamePad extends h {
             event.startTracking();
 
             if (longPressed) {
-                this.startKeyImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_start_active));
+                this.startKeyImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_start_active));
             } else {
-                this.startKeyImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_start_active));
+                this.startKeyImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_start_active));
                 longPressed = false;
             }
             return true;
@@ -411,9 +411,9 @@ public class AndroidGamePad extends h {
             event.startTracking();
 
             if (longPressed) {
-                this.selectKeyImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_select_active));
+                this.selectKeyImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_select_active));
             } else {
-                this.selectKeyImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_select_active));
+                this.selectKeyImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_select_active));
                 longPressed = false;
             }
             return true;
@@ -423,9 +423,9 @@ public class AndroidGamePad extends h {
             event.startTracking();
 
             if (longPressed) {
-                this.l3KeyImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_l3_active));
+                this.l3KeyImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_l3_active));
             } else {
-                this.l3KeyImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_l3_active));
+                this.l3KeyImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_l3_active));
                 longPressed = false;
             }
             return true;
@@ -435,9 +435,9 @@ public class AndroidGamePad extends h {
             event.startTracking();
 
             if (longPressed) {
-                this.r3KeyImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_r3_active));
+                this.r3KeyImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_r3_active));
             } else {
-                this.r3KeyImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_r3_active));
+                this.r3KeyImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_r3_active));
                 longPressed = false;
             }
             return true;
@@ -449,9 +449,9 @@ public class AndroidGamePad extends h {
             event.startTracking();
 
             if (longPressed) {
-                this.dpadImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_right_active));
+                this.dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_right_active));
             } else {
-                this.dpadImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_right_active));
+                this.dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_right_active));
                 longPressed = false;
             }
             return true;
@@ -461,9 +461,9 @@ public class AndroidGamePad extends h {
             event.startTracking();
 
             if (longPressed) {
-                this.dpadImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_left_active));
+                this.dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_left_active));
             } else {
-                this.dpadImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_left_active));
+                this.dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_left_active));
                 longPressed = false;
             }
             return true;
@@ -473,9 +473,9 @@ public class AndroidGamePad extends h {
             event.startTracking();
 
             if (longPressed) {
-                this.dpadImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_up_active));
+                this.dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_up_active));
             } else {
-                this.dpadImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_up_active));
+                this.dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_up_active));
                 longPressed = false;
             }
             return true;
@@ -485,9 +485,9 @@ public class AndroidGamePad extends h {
             event.startTracking();
 
             if (longPressed) {
-                this.dpadImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_down_active));
+                this.dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_down_active));
             } else {
-                this.dpadImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_down_active));
+                this.dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_down_active));
                 longPressed = false;
             }
             return true;
@@ -501,105 +501,105 @@ public class AndroidGamePad extends h {
     public final boolean onKeyUp(int keyCode, @NonNull KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BUTTON_A) {
-            this.keyAImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_a_idle));
+            this.keyAImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_a_idle));
             event.startTracking();
             longPressed = false;
             return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_BUTTON_B) {
-            this.keyBImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_b_idle));
+            this.keyBImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_b_idle));
             event.startTracking();
             longPressed = false;
             return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_BUTTON_C) {
-            this.keyCImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_c_idle));
+            this.keyCImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_c_idle));
             event.startTracking();
             longPressed = false;
             return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_BUTTON_X) {
-            this.keyXImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_x_idle));
+            this.keyXImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_x_idle));
             event.startTracking();
             longPressed = false;
             return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_BUTTON_Y) {
-            this.keyYImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_y_idle));
+            this.keyYImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_y_idle));
             event.startTracking();
             longPressed = false;
             return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_BUTTON_Z) {
-            this.keyZImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_z_idle));
+            this.keyZImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_z_idle));
             event.startTracking();
             longPressed = false;
             return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_BUTTON_L1) {
-            this.keyL1Image.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_l1_idle));
+            this.keyL1Image.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_l1_idle));
             event.startTracking();
             longPressed = false;
             return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_BUTTON_L2) {
-            this.keyL2Image.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_l2_idle));
+            this.keyL2Image.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_l2_idle));
             event.startTracking();
             longPressed = false;
             return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_BUTTON_R1) {
-            this.keyR1Image.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_r1_idle));
+            this.keyR1Image.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_r1_idle));
             event.startTracking();
             longPressed = false;
             return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_BUTTON_R2) {
-            this.keyR2Image.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_r2_idle));
+            this.keyR2Image.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_r2_idle));
             event.startTracking();
             longPressed = false;
             return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_BUTTON_MODE) {
-            this.modeKeyImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_mode_idle));
+            this.modeKeyImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_mode_idle));
             event.startTracking();
             longPressed = false;
             return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_BUTTON_START) {
-            this.startKeyImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_start_idle));
+            this.startKeyImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_start_idle));
             event.startTracking();
             longPressed = false;
             return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_BUTTON_SELECT) {
-            this.selectKeyImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_select_idle));
+            this.selectKeyImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_select_idle));
             event.startTracking();
             longPressed = false;
             return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_BUTTON_THUMBL) {
-            this.l3KeyImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_l3_idle));
+            this.l3KeyImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_l3_idle));
             event.startTracking();
             longPressed = false;
             return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_BUTTON_THUMBR) {
-            this.r3KeyImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_r3_idle));
+            this.r3KeyImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_r3_idle));
             event.startTracking();
             longPressed = false;
             return true;
@@ -608,28 +608,28 @@ public class AndroidGamePad extends h {
         // Releasing any d-pad direction resets the whole d-pad image to idle, even if another
         // direction is still held.
         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-            this.dpadImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_dpad_idle));
+            this.dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_dpad_idle));
             event.startTracking();
             longPressed = false;
             return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-            this.dpadImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_dpad_idle));
+            this.dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_dpad_idle));
             event.startTracking();
             longPressed = false;
             return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-            this.dpadImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_dpad_idle));
+            this.dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_dpad_idle));
             event.startTracking();
             longPressed = false;
             return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-            this.dpadImage.setImageDrawable(a_2.b(this,R.drawable.ic_android_key_dpad_idle));
+            this.dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_dpad_idle));
             event.startTracking();
             longPressed = false;
             return true;

@@ -12,10 +12,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.emoji2.text.p_2;
 
+import com.evviza.saturday.evogamepadtester.About;
 import com.evviza.saturday.evogamepadtester.R;
+import com.evviza.saturday.evogamepadtester.Troubleshoot;
+import com.evviza.saturday.evogamepadtester.UniversalMode;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.rj0;
 import com.google.android.gms.internal.ads.x6_2;
@@ -29,18 +34,16 @@ import java.util.concurrent.Executor;
 
 import ads.BillingManager;
 import ads.ConsentFormLauncher;
-import banner.BannerView;
 import billing.ProductInfo;
 import billing.ProductParams;
 import billing.PurchaseClient;
 import billing.PurchaseResult;
 import callbacks.InitCallback;
 import callbacks.InterstitialCallback;
-import compat.BaseActivity;
-import consent.ConsentManager;
+import common.ValuePair;
+import consent.ConsentInfo;
 import consent.ConsentSdk;
 import consent.Provider;
-import forms.FormHolder;
 import input.DpadDecoder;
 import listeners.FormErrorCallback;
 import rating.RateButtonListener;
@@ -54,7 +57,7 @@ import v4.PurchaseManager;
  * Home screen: opens each test screen, optionally behind an interstitial, and hosts the purchase
  * card, banner, consent request and rate dialog.
  */
-public class Home extends BaseActivity implements View.OnClickListener {
+public class Home extends AppCompatActivity implements View.OnClickListener {
     public boolean androidGamePadAdShown = false;
     public boolean universalModeAdShown = false;
     public boolean playstationTypeOneAdShown = false;
@@ -107,14 +110,14 @@ public class Home extends BaseActivity implements View.OnClickListener {
             }
         } else if (v.getId() == R.id.cv_section_user_guide) {
             //custom user guide from the app
-            Intent i = new Intent(this, UserGuideActivity.class);
+            Intent i = new Intent(this, Troubleshoot.class);
             startActivity(i);
         } else if (v.getId() == R.id.cv_section_vibrate_test) {
             Intent i = new Intent(this, VibrateActivity.class);
             startActivity(i);
         } else if (v.getId() == R.id.cv_section_about) {
             //about from the app
-            Intent i = new Intent(this, AboutActivity.class);
+            Intent i = new Intent(this, About.class);
             startActivity(i);
         } else if (v.getId() == R.id.cv_section_in_app_purchases) {
             PurchaseManager billingManager1 = billingManager;
@@ -216,7 +219,7 @@ public class Home extends BaseActivity implements View.OnClickListener {
         // The client connected here is disconnected in onDestroy.
         billingClient.connect(new BillingManager(1, billingManager));
 
-        MobileAds.a(this, new InitCallback(0));
+        MobileAds.initialize(this, new InitCallback(0));
 
         // When e() is true, the purchase card, banner and spacer are hidden and interstitialAd
         // stays null; onResume checks for that null.
@@ -228,7 +231,7 @@ public class Home extends BaseActivity implements View.OnClickListener {
             BillingManager adsBillingManager =
                     new BillingManager(this, getString(R.string.ad_unit_id_banner_home));
             // The banner view is attached to its container before the banner is initialised.
-            bannerContainer.addView((BannerView) adsBillingManager.adView);
+            bannerContainer.addView((AdView) adsBillingManager.payload);
             adsBillingManager.initBannerAd();
 
             interstitialAd = new rj0(this, getString(R.string.ad_unit_id_interstitial_ad));
@@ -240,10 +243,10 @@ public class Home extends BaseActivity implements View.OnClickListener {
             commonAdSpacer.setVisibility(View.VISIBLE);
         }
 
-        FormHolder formHolder = new FormHolder(21, false);
+        ValuePair formHolder = new ValuePair(21, false);
         DpadDecoder afterConsentsGet = new DpadDecoder();
-        ConsentManager consentManager = (ConsentManager) ((Provider) ConsentSdk.get(this).managerProvider).get();
-        formHolder.manager = consentManager;
+        ConsentInfo consentManager = (ConsentInfo) ((Provider) ConsentSdk.get(this).managerProvider).get();
+        formHolder.second = consentManager;
         ConsentFormLauncher requestConsentManager = new ConsentFormLauncher(formHolder, this);
         FormErrorCallback consentFormLoadCallback = new FormErrorCallback(4);
         // The requested flag is set under the manager's lock before the request task is posted to

@@ -12,30 +12,30 @@ import android.widget.TextView;
 
 import com.evviza.saturday.evogamepadtester.R;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g0.a_2;
+import androidx.core.content.ContextCompat;
 
-import j4.DpadDecoder;
+import com.evviza.saturday.evogamepadtester.Dpad;
 
-import q3.ConnectionStatus;
+import status.ConnectionStatus;
 
-import r4.WindowFlags;
+import util.WindowFlags;
 
-import t2.AxisUpdateTask;
+import tasks.AxisUpdateTask;
 
 /**
  * Screen that mirrors a PlayStation-style gamepad. Buttons switch between active and idle
  * drawables on key down and key up, the two stick images move with the axes, and the triggers fill
  * two progress bars.
  */
-public class PlaystationTypeOne extends h {
+public class PlaystationTypeOne extends AppCompatActivity {
     /**
      * Its text is read only once, in onCreate, so the shown connection status does not refresh
      * while the screen stays open.
      */
     public final ConnectionStatus statusHolder = new ConnectionStatus(4);
-    public final DpadDecoder dpadDecoder = new DpadDecoder();
+    public final Dpad dpadDecoder = new Dpad();
     /**
      * One flag shared by every button. It is set by a long press of any handled key and cleared by
      * the release of any handled key. With two buttons held, releasing one clears it for both.
@@ -66,7 +66,7 @@ public class PlaystationTypeOne extends h {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_playstation_mode);
-        WindowFlags.applyTo(getWindow());
+        WindowFlags.apply(getWindow());
 
         TextView connectionStatusText = findViewById(R.id.tv_playstation_gamepad_connection_status);
         keyStatusText = findViewById(R.id.tv_playstation_gamepad_key_status);
@@ -87,7 +87,7 @@ public class PlaystationTypeOne extends h {
         ltProgress = findViewById(R.id.pb_playstation_gamepad_trigger_lt);
         rtProgress = findViewById(R.id.pb_playstation_gamepad_trigger_rt);
         // This is a one-time read; see statusHolder.
-        connectionStatusText.setText((String) statusHolder.text);
+        connectionStatusText.setText((String) statusHolder.statusText);
     }
 
     @Override
@@ -153,42 +153,42 @@ public class PlaystationTypeOne extends h {
             // Some controllers report the D-pad as hat axes in motion events rather than as key
             // events. This branch draws those directions. Code 5 swaps the image but leaves the
             // status text as it was, and any other code falls through to return true.
-            if (DpadDecoder.isDpadDevice(event)) {
+            if (Dpad.isDpadDevice(event)) {
                 // direction codes: 0 up, 1 left, 2 right, 3 down, 4 center, 5 idle
                 switch (dpadDecoder.getDirectionPressed(event)) {
                     case 0:
                         dpadImage.setImageDrawable(
-                                a_2.b(this, R.drawable.ic_playstation_key_up_active)
+                                ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_up_active)
                         );
                         keyStatusText.setText(R.string.status_gamepad_dpad_up);
                         return true;
                     case 3:
                         dpadImage.setImageDrawable(
-                                a_2.b(this, R.drawable.ic_playstation_key_down_active)
+                                ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_down_active)
                         );
                         keyStatusText.setText(R.string.status_gamepad_dpad_down);
                         return true;
                     case 1:
                         dpadImage.setImageDrawable(
-                                a_2.b(this, R.drawable.ic_playstation_key_left_active)
+                                ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_left_active)
                         );
                         keyStatusText.setText(R.string.status_gamepad_dpad_left);
                         return true;
                     case 2:
                         dpadImage.setImageDrawable(
-                                a_2.b(this, R.drawable.ic_playstation_key_right_active)
+                                ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_right_active)
                         );
                         keyStatusText.setText(R.string.status_gamepad_dpad_right);
                         return true;
                     case 4:
                         dpadImage.setImageDrawable(
-                                a_2.b(this, R.drawable.ic_playstation_key_right_active)
+                                ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_right_active)
                         );
                         keyStatusText.setText(R.string.status_gamepad_dpad_center);
                         return true;
                     case 5:
                         dpadImage.setImageDrawable(
-                                a_2.b(this, R.drawable.ic_playstation_key_dpad_idle)
+                                ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_dpad_idle)
                         );
                         return true;
                 }
@@ -215,162 +215,162 @@ public class PlaystationTypeOne extends h {
             // key also repeats onKeyDown, which redraws the same drawable each time.
             event.startTracking();
             if (longPressed) {
-                actionImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_triangle_active));
+                actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_triangle_active));
             } else {
-                actionImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_triangle_active));
+                actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_triangle_active));
                 longPressed = false;
             }
             return true;
         } else if (keyCode == 100) {
             event.startTracking();
             if (longPressed) {
-                l1Image.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_l1_active));
+                l1Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_l1_active));
             } else {
-                l1Image.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_l1_active));
+                l1Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_l1_active));
                 longPressed = false;
             }
             return true;
         } else if (keyCode == 101) {
             event.startTracking();
             if (longPressed) {
-                r1Image.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_r1_active));
+                r1Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_r1_active));
             } else {
-                r1Image.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_r1_active));
+                r1Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_r1_active));
                 longPressed = false;
             }
             return true;
         } else if (keyCode == 96) {
             event.startTracking();
             if (longPressed) {
-                actionImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_square_active));
+                actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_square_active));
             } else {
-                actionImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_square_active));
+                actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_square_active));
                 longPressed = false;
             }
             return true;
         } else if (keyCode == 97) {
             event.startTracking();
             if (longPressed) {
-                actionImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_cross_active));
+                actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_cross_active));
             } else {
-                actionImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_cross_active));
+                actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_cross_active));
                 longPressed = false;
             }
             return true;
         } else if (keyCode == 98) {
             event.startTracking();
             if (longPressed) {
-                actionImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_circle_active));
+                actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_circle_active));
             } else {
-                actionImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_circle_active));
+                actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_circle_active));
                 longPressed = false;
             }
             return true;
         } else if (keyCode == 20) {
             event.startTracking();
             if (longPressed) {
-                dpadImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_down_active));
+                dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_down_active));
             } else {
-                dpadImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_down_active));
+                dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_down_active));
                 longPressed = false;
             }
             return true;
         } else if (keyCode == 19) {
             event.startTracking();
             if (longPressed) {
-                dpadImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_up_active));
+                dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_up_active));
             } else {
-                dpadImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_up_active));
+                dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_up_active));
                 longPressed = false;
             }
             return true;
         } else if (keyCode == 21) {
             event.startTracking();
             if (longPressed) {
-                dpadImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_left_active));
+                dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_left_active));
             } else {
-                dpadImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_left_active));
+                dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_left_active));
                 longPressed = false;
             }
             return true;
         } else if (keyCode == 22) {
             event.startTracking();
             if (longPressed) {
-                dpadImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_right_active));
+                dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_right_active));
             } else {
-                dpadImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_right_active));
+                dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_right_active));
                 longPressed = false;
             }
             return true;
         } else if (keyCode == 103) {
             event.startTracking();
             if (longPressed) {
-                r2Image.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_r2_active));
+                r2Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_r2_active));
             } else {
-                r2Image.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_r2_active));
+                r2Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_r2_active));
                 longPressed = false;
             }
             return true;
         } else if (keyCode == 108) {
             event.startTracking();
             if (longPressed) {
-                r3Image.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_r3_active));
+                r3Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_r3_active));
             } else {
-                r3Image.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_r3_active));
+                r3Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_r3_active));
                 longPressed = false;
             }
             return true;
         } else if (keyCode == 110) {
             event.startTracking();
             if (longPressed) {
-                psImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_ps_active));
+                psImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_ps_active));
             } else {
-                psImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_ps_active));
+                psImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_ps_active));
                 longPressed = false;
             }
             return true;
         } else if (keyCode == 104) {
             event.startTracking();
             if (longPressed) {
-                shareImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_share_active));
+                shareImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_share_active));
             } else {
-                shareImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_share_active));
+                shareImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_share_active));
                 longPressed = false;
             }
             return true;
         } else if (keyCode == 105) {
             event.startTracking();
             if (longPressed) {
-                optionImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_option_active));
+                optionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_option_active));
             } else {
-                optionImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_option_active));
+                optionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_option_active));
                 longPressed = false;
             }
             return true;
         } else if (keyCode == 106) {
             event.startTracking();
             if (longPressed) {
-                touchBarImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_touch_bar_active));
+                touchBarImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_touch_bar_active));
             } else {
-                touchBarImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_touch_bar_active));
+                touchBarImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_touch_bar_active));
                 longPressed = false;
             }
             return true;
         } else if (keyCode == 109) {
             event.startTracking();
             if (longPressed) {
-                l3Image.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_l3_active));
+                l3Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_l3_active));
             } else {
-                l3Image.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_l3_active));
+                l3Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_l3_active));
                 longPressed = false;
             }
             return true;
         } else if (keyCode == 102) {
             event.startTracking();
             if (longPressed) {
-                l2Image.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_l2_active));
+                l2Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_l2_active));
             } else {
-                l2Image.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_l2_active));
+                l2Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_l2_active));
                 longPressed = false;
             }
             return true;
@@ -452,92 +452,92 @@ public class PlaystationTypeOne extends h {
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == 99) {
-            actionImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_action_idle));
+            actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_action_idle));
             event.startTracking();
             longPressed = false;
             return true;
         } else if (keyCode == 100) {
-            l1Image.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_l1_idle));
+            l1Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_l1_idle));
             event.startTracking();
             longPressed = false;
             return true;
         } else if (keyCode == 101) {
-            r1Image.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_r1_idle));
+            r1Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_r1_idle));
             event.startTracking();
             longPressed = false;
             return true;
         } else if (keyCode == 96) {
-            actionImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_action_idle));
+            actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_action_idle));
             event.startTracking();
             longPressed = false;
             return true;
         } else if (keyCode == 97) {
-            actionImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_action_idle));
+            actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_action_idle));
             event.startTracking();
             longPressed = false;
             return true;
         } else if (keyCode == 98) {
-            actionImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_action_idle));
+            actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_action_idle));
             event.startTracking();
             longPressed = false;
             return true;
         } else if (keyCode == 20) {
-            dpadImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_dpad_idle));
+            dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_dpad_idle));
             event.startTracking();
             longPressed = false;
             return true;
         } else if (keyCode == 19) {
-            dpadImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_dpad_idle));
+            dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_dpad_idle));
             event.startTracking();
             longPressed = false;
             return true;
         } else if (keyCode == 21) {
-            dpadImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_dpad_idle));
+            dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_dpad_idle));
             event.startTracking();
             longPressed = false;
             return true;
         } else if (keyCode == 22) {
-            dpadImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_dpad_idle));
+            dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_dpad_idle));
             event.startTracking();
             longPressed = false;
             return true;
         } else if (keyCode == 103) {
-            r2Image.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_r2_idle));
+            r2Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_r2_idle));
             event.startTracking();
             longPressed = false;
             return true;
         } else if (keyCode == 108) {
-            r3Image.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_r3_idle));
+            r3Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_r3_idle));
             event.startTracking();
             longPressed = false;
             return true;
         } else if (keyCode == 110) {
-            psImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_ps_idle));
+            psImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_ps_idle));
             event.startTracking();
             longPressed = false;
             return true;
         } else if (keyCode == 104) {
-            shareImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_share_idle));
+            shareImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_share_idle));
             event.startTracking();
             longPressed = false;
             return true;
         } else if (keyCode == 105) {
-            optionImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_option_idle));
+            optionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_option_idle));
             event.startTracking();
             longPressed = false;
             return true;
         } else if (keyCode == 106) {
-            touchBarImage.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_touch_bar_idle));
+            touchBarImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_touch_bar_idle));
             event.startTracking();
             longPressed = false;
             return true;
         } else if (keyCode == 109) {
-            l3Image.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_l3_idle));
+            l3Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_l3_idle));
             event.startTracking();
             longPressed = false;
             return true;
         } else if (keyCode == 102) {
-            l2Image.setImageDrawable(a_2.b(this, R.drawable.ic_playstation_key_l2_idle));
+            l2Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_l2_idle));
             event.startTracking();
             longPressed = false;
             return true;

@@ -17,11 +17,11 @@ import androidx.core.content.ContextCompat;
 
 import com.evviza.saturday.evogamepadtester.R;
 
-import input.DpadDecoder;
+import com.evviza.saturday.evogamepadtester.Dpad;
 
 import status.ConnectionStatus;
 
-import window.WindowFlags;
+import util.WindowFlags;
 
 import tasks.AxisUpdateTask;
 
@@ -47,7 +47,7 @@ public class PlaystationTypeTwo extends AppCompatActivity {
     public ImageView l3KeyImage;
     public ImageView r3KeyImage;
     public final ConnectionStatus status = new ConnectionStatus(4);
-    public final DpadDecoder dpadDecoder = new DpadDecoder();
+    public final Dpad dpadDecoder = new Dpad();
     public ProgressBar ltTriggerBar;
     public ProgressBar rtTriggerBar;
     /**
@@ -116,7 +116,7 @@ public class PlaystationTypeTwo extends AppCompatActivity {
         touchBarKeyImage.setVisibility(View.INVISIBLE);
 
         // update connection status
-        connectionStatusText.setText((String) status.text);
+        connectionStatusText.setText((String) status.statusText);
     }
 
     /**
@@ -202,10 +202,10 @@ public class PlaystationTypeTwo extends AppCompatActivity {
             // D-pad state delivered inside a motion event is handled here. DpadDecoder decides
             // whether this event carries it. Unlike the key-event path in onKeyDown, these
             // branches also write a named direction to keyStatusText.
-            if (DpadDecoder.isDpadEvent(event)) {
+            if (Dpad.isDpadDevice(event)) {
 
                 // 0 = up, 1 = left, 2 = right, 3 = down, 4 = center, 5 = released
-                int dir = dpadDecoder.getDpadDirection(event);
+                int dir = dpadDecoder.getDirectionPressed(event);
 
                 // Each branch returns at once, so only one drawable is set per event. A value
                 // outside 0 to 5 matches no branch. It falls through to the final return true and

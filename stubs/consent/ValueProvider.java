@@ -1,0 +1,6 @@
+// Stand-in for a dependency-injection value provider.
+package consent;
+
+public interface ValueProvider {
+    Object provide();
+}

@@ -1,0 +1,6 @@
+// Stand-in for a dependency-injection provider.
+package di;
+
+public interface InstanceProvider {
+    Object get();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK: the interstitial load callback.
+package interstitial;
+
+import admob.LoadError;
+
+public abstract class LoadCallback {
+    public abstract void onLoaded(Object loadedAd);
+
+    public abstract void onLoadFailed(LoadError error);
+}
