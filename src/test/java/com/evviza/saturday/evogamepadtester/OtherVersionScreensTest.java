@@ -28,6 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.WindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +46,8 @@ public class OtherVersionScreensTest {
     @Test
     public void gamePadActivity() throws Exception {
         GamePadActivity s = open(GamePadActivity.class);
-        // No full-screen check: this version's code never hides the system bars (see the report).
+        // This version's code hides no bars: its full-screen theme does.
+        assertTrue((s.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(CONNECTED, text(s, R.id.connectionStatus));
 
         press(s, KEYCODE_BUTTON_X);
