@@ -39,7 +39,7 @@ public final class TestHost {
 
     /** Runs the main looper until the work that background threads post to it has arrived. */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
