@@ -1,7 +1,5 @@
 package com.evviza.saturday.evogamepadtester;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -54,10 +52,6 @@ public class StartApp {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("Dialog:");
             show(dialog.getWindow().getDecorView(), new File(dir, screen.getSimpleName() + "-dialog.png"));
-        }
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null) {
-            System.out.println("Opened " + next.getComponent().getClassName());
         }
     }
 
