@@ -32,8 +32,8 @@ public class GamePadActivity extends AppCompatActivity {
     private ImageView buttonL1Image, buttonL2Image, buttonL3Image, buttonR1Image, buttonR2Image, buttonR3Image;
     private ImageView Up, Down, Right, Left;
     /**
-     * Holds the last device enumerated by getGameControllerIds, whether or not it is a controller;
-     * axis ranges for stick motion are read from this device, not from the event's device.
+     * The device whose axis ranges stick motion is read with: each joystick move sets it to the
+     * event's device (getGameControllerIds also sets it while enumerating).
      */
     private InputDevice dev;
     private Dpad mDpad = new Dpad();
@@ -586,8 +586,11 @@ public class GamePadActivity extends AppCompatActivity {
             float baseY1 = leftStickBase.getTop();
             float baseX2 = rightStickBase.getLeft();
             float baseY2 = rightStickBase.getTop();
+            dev = event.getDevice();
             Log.i("key pressed", String.valueOf(event.getAxisValue(MotionEvent.AXIS_RX)));
-			for (int i = 0; i < historySize; i++) {
+			// The historical samples first, then the current one (position -1)
+			for (int sample = 0; sample <= historySize; sample++) {
+                int i = sample < historySize ? sample : -1;
                 // Move Left Analog
                 float hatVert1 = getCenteredAxis(event, dev, MotionEvent.AXIS_Y, i)* 50;// Move left stick to Y axis
                 float hatHor1 = getCenteredAxis(event, dev, MotionEvent.AXIS_X, i) * 50;// Move left stick to X axis
@@ -641,13 +644,13 @@ public class GamePadActivity extends AppCompatActivity {
                 getCenteredAxis(event, dev, MotionEvent.AXIS_RY, i);
                 Log.i("key pressed", String.valueOf(R2));
             }
-            // Reads the current sample (position -1). The knob is put back on its base only when
-            // both axes read exactly -1; otherwise it keeps its last placement from the loop.
-            if (getCenteredAxis(event, dev, MotionEvent.AXIS_Y, -1)==-1 && getCenteredAxis(event, dev, MotionEvent.AXIS_X, -1)==-1)
+            // Reads the current sample (position -1). The knob is put back on its base when both
+            // axes are centred; otherwise it keeps its placement from the loop.
+            if (getCenteredAxis(event, dev, MotionEvent.AXIS_Y, -1)==0 && getCenteredAxis(event, dev, MotionEvent.AXIS_X, -1)==0)
             {   leftStickKnob.setX(baseX1);
                 leftStickKnob.setY(baseY1);
             }
-            if (getCenteredAxis(event, dev, MotionEvent.AXIS_Z, -1)==-1 && getCenteredAxis(event, dev, MotionEvent.AXIS_RZ, -1)==-1) {
+            if (getCenteredAxis(event, dev, MotionEvent.AXIS_Z, -1)==0 && getCenteredAxis(event, dev, MotionEvent.AXIS_RZ, -1)==0) {
                 rightStickKnob.setX(baseX2);
                 rightStickKnob.setY(baseY2);
             }

@@ -25,14 +25,20 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.hardware.input.InputManager;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.InputDeviceBuilder;
 
 /** The screens of other app versions that have no route, opened and driven the same way. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +73,29 @@ public class OtherVersionScreensTest {
         move(s);
         assertTrue(visible(s, R.id.l_off) && !visible(s, R.id.l_on));
         assertFalse(visible(s, R.id.left_on));
+    }
+
+    @Test
+    public void gamePadActivityReadsEachMoveWithTheDeviceThatSentIt() throws Exception {
+        // A keyboard enumerated after the gamepad: the sticks still read the gamepad's axis ranges.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(InputManager.class)).addInputDevice(
+                InputDeviceBuilder.newBuilder().setId(TestHost.CONTROLLER_ID + 1).setName("Keyboard")
+                        .setSources(InputDevice.SOURCE_KEYBOARD).build());
+        GamePadActivity s = open(GamePadActivity.class);
+        move(s, AXIS_X, .5f, AXIS_Y, -.5f);
+        assertArrayEquals(new float[] {25, -25}, offset(s, R.id.l_on, R.id.l_off), 1e-3f);
+
+        // A move that carries no historical samples is drawn from its current one.
+        MotionEvent batched = PadInput.joystick(AXIS_X, -.5f, AXIS_Y, .25f, AXIS_RZ, .5f);
+        MotionEvent current = MotionEvent.obtainNoHistory(batched);
+        shadowOf(current).setDevice(batched.getDevice());
+        s.dispatchGenericMotionEvent(current);
+        assertArrayEquals(new float[] {-25, 12.5f}, offset(s, R.id.l_on, R.id.l_off), 1e-3f);
+        assertArrayEquals(new float[] {0, 25}, offset(s, R.id.r_on, R.id.r_off), 1e-3f);
+        assertEquals("AXIS_X -0.5", text(s, R.id.analogx));
+        assertEquals("AXIS_RZ 0.5", text(s, R.id.analogrz));
+        batched.recycle();
+        current.recycle();
     }
 
     @Test

@@ -66,8 +66,8 @@ final class PadInput {
     }
 
     /**
-     * A joystick move event, batched as the input system does: one historical sample and the
-     * current one, both with these (axis, value) pairs.
+     * A joystick move event from the controller, batched as the input system does: one historical
+     * sample and the current one, both with these (axis, value) pairs.
      */
     static MotionEvent joystick(float... axisValues) {
         MotionEvent.PointerProperties[] pointer = {new MotionEvent.PointerProperties()};
@@ -79,6 +79,8 @@ final class PadInput {
         MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, pointer, coords, 0, 0,
                 1f, 1f, TestHost.CONTROLLER_ID, 0, InputDevice.SOURCE_JOYSTICK, 0);
         event.addBatch(10, coords, 0);
+        // Robolectric's events name no device of their own; the input system's name the sender.
+        shadowOf(event).setDevice(InputDevice.getDevice(TestHost.CONTROLLER_ID));
         return event;
     }
 
