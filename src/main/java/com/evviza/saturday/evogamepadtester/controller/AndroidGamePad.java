@@ -244,7 +244,7 @@ public class AndroidGamePad extends AppCompatActivity {
                 }
                 //center
                 else if(result == 4) {
-                    dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_right_active));
+                    dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_dpad_idle));
                     keyStatusText.setText(R.string.status_gamepad_dpad_center);
                     return true;
                 }

@@ -182,7 +182,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
                         return true;
                     case 4:
                         dpadImage.setImageDrawable(
-                                ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_right_active)
+                                ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_dpad_idle)
                         );
                         keyStatusText.setText(R.string.status_gamepad_dpad_center);
                         return true;

@@ -268,7 +268,7 @@ public class PlaystationTypeTwo extends AppCompatActivity {
                     dpadImage.setImageDrawable(
                             ContextCompat.getDrawable(
                                     this,
-                                    R.drawable.ic_playstation_key_right_active
+                                    R.drawable.ic_playstation_key_dpad_idle
                             )
                     );
                     keyStatusText.setText(R.string.status_gamepad_dpad_center);
