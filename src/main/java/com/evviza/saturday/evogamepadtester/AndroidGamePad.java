@@ -35,6 +35,11 @@ public class AndroidGamePad extends AppCompatActivity {
      */
     private final Handler handler = new Handler();
     /**
+     * The newest trigger values (0..100). The trigger threads may post out of order, so each post
+     * shows these rather than the values of its own event.
+     */
+    private float latestLTrigger, latestRTrigger;
+    /**
      * One flag shared by all keys rather than one per key. onKeyLongPress sets it, and every
      * handled key up clears it.
      */
@@ -623,16 +628,17 @@ public class AndroidGamePad extends AppCompatActivity {
             final float finalAxisRTrigger = axisRTrigger * 100f;
 
             // A new thread is started for every joystick move event. The progress bar update
-            // itself runs on the UI thread through the handler, using the values captured for this
-            // event.
+            // itself runs on the UI thread through the handler, using the newest values.
+            latestLTrigger = finalAxisLTrigger;
+            latestRTrigger = finalAxisRTrigger;
             Runnable triggerRunnable = new Runnable() {
                 @Override
                 public void run() {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            pbLeftTrigger.setProgress((int)finalAxisLTrigger);
-                            pbRightTrigger.setProgress((int)finalAxisRTrigger);
+                            pbLeftTrigger.setProgress((int)latestLTrigger);
+                            pbRightTrigger.setProgress((int)latestRTrigger);
                         }
                     });
 
@@ -709,7 +715,7 @@ public class AndroidGamePad extends AppCompatActivity {
 
                 if (direction == 4) {
                     // center
-                    ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ag_dpad_right));
+                    ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ag_dpad_background));
                     tvKeyPressed.setText(R.string.dpad_center);
                     return true;
                 }

@@ -60,6 +60,12 @@ public class PlaystationTypeTwo extends AppCompatActivity {
     private final Handler handler = new Handler();
 
     /**
+     * The newest trigger values (0..100). The trigger threads may post out of order, so each post
+     * shows these rather than the values of its own event.
+     */
+    private float latestLTrigger, latestRTrigger;
+
+    /**
      * One flag shared by every button. It is set by onKeyLongPress and cleared on the release of
      * any handled key.
      */
@@ -381,9 +387,9 @@ public class PlaystationTypeTwo extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BUTTON_Z) {
             event.startTracking();
             if (longPress) {
-                ivButtonR2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ps_r1_foreground));
+                ivButtonR2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ps_r2_foreground));
             } else {
-                ivButtonR2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ps_r1_foreground));
+                ivButtonR2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ps_r2_foreground));
                 longPress = false;
             }
             return true;
@@ -530,7 +536,7 @@ public class PlaystationTypeTwo extends AppCompatActivity {
         }
         // The release of BUTTON_Z resets the R2 view, matching where onKeyDown drew it.
         if (keyCode == KeyEvent.KEYCODE_BUTTON_Z) {
-            ivButtonR2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ps_r1_background));
+            ivButtonR2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ps_r2_background));
             event.startTracking();
             longPress = false;
             return true;
@@ -635,16 +641,17 @@ public class PlaystationTypeTwo extends AppCompatActivity {
             ivRightAnalogue.setY(rzNewPosition);
 
             // The worker thread only posts the bar update to the handler, so the views are still
-            // changed on the UI thread. The two scaled values are captured as they were for this
-            // event.
+            // changed on the UI thread. The update shows the newest two scaled values.
+            latestLTrigger = axisLTrigger;
+            latestRTrigger = axisRTrigger;
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            pbLeftTrigger.setProgress((int) axisLTrigger);
-                            pbRightTrigger.setProgress((int) axisRTrigger);
+                            pbLeftTrigger.setProgress((int) latestLTrigger);
+                            pbRightTrigger.setProgress((int) latestRTrigger);
                         }
                     });
                     try {
@@ -714,7 +721,7 @@ public class PlaystationTypeTwo extends AppCompatActivity {
                         tvKeyPressed.setText(R.string.dpad_down);
                         break;
                     case 4: // center
-                        ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ps_right_foreground));
+                        ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ps_dpad_background));
                         tvKeyPressed.setText(R.string.dpad_center);
                         break;
                     case 5: // released

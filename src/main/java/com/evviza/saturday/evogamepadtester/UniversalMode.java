@@ -39,6 +39,11 @@ public class UniversalMode extends AppCompatActivity
      */
     private final Handler handler    = new Handler();
     /**
+     * The newest trigger values (0..100). The trigger threads may post out of order, so each post
+     * shows these rather than the values of its own event.
+     */
+    private float latestLTrigger, latestRTrigger;
+    /**
      * This is set by onKeyLongPress and cleared by every handled onKeyUp. One flag serves all
      * keys, so releasing any handled key clears it even while another key is still held.
      */
@@ -857,17 +862,19 @@ public class UniversalMode extends AppCompatActivity
             float finalAxisLTrigger = orbDirectionL1 * 100f;
             float finalAxisRTrigger = orbDirectionR1 * 100f;
 
-            // The captured values come from effectively final locals. A new worker thread starts
-            // for every move event. The posted block runs on the main thread through handler. The
-            // 100 ms sleep holds only the worker thread and does not delay the bar update.
+            // A new worker thread starts for every move event. The posted block runs on the main
+            // thread through handler and shows the newest values. The 100 ms sleep holds only the
+            // worker thread and does not delay the bar update.
+            latestLTrigger = finalAxisLTrigger;
+            latestRTrigger = finalAxisRTrigger;
             Runnable task = new Runnable() {
                 public void run() {
                     // Update progress bars on the main thread
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            pbLeftTrigger.setProgress((int) finalAxisLTrigger);
-                            pbRightTrigger.setProgress((int) finalAxisRTrigger);
+                            pbLeftTrigger.setProgress((int) latestLTrigger);
+                            pbRightTrigger.setProgress((int) latestRTrigger);
                         }
                     });
 
@@ -951,7 +958,7 @@ public class UniversalMode extends AppCompatActivity
                     tvKeyPressed.setText(R.string.dpad_down);
                 } else if (press == 4) {
                     // center
-                    ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.um_dpad_right));
+                    ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.um_dpad_background));
                     tvKeyPressed.setText(R.string.dpad_center);
                 } else if (press == 5) {
                     // released
