@@ -56,4 +56,10 @@ public class AdView extends FrameLayout {
             }
         });
     }
+
+    /** Releases the ad: its placeholder goes and the listener hears nothing more. */
+    public void destroy() {
+        removeAllViews();
+        adListener = null;
+    }
 }

@@ -28,4 +28,11 @@ public class AdmobFragment extends Fragment
         mAdView.loadAd(adRequest);
         return socialView;
     }
+
+    @Override
+    public void onDestroyView()
+    {
+        mAdView.destroy();
+        super.onDestroyView();
+    }
 }

@@ -188,6 +188,12 @@ public class Troubleshoot extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean isFocused) {
         super.onWindowFocusChanged(isFocused);
         // The immersive flags are applied again each time the window regains focus, after a
