@@ -3,8 +3,11 @@ package billingapi;
 
 public final class MissingProduct {
     public final String productId;
+    /** Why the store did not return it. */
+    public final int statusCode;
 
-    public MissingProduct(String productId) {
+    public MissingProduct(String productId, int statusCode) {
         this.productId = productId;
+        this.statusCode = statusCode;
     }
 }

@@ -61,7 +61,7 @@ public final class BillingCallbacks {
 
         // second must be non-null, even when no details were found.
         for(Object next : ((List)productDetailsResponse.second)) {
-            Log.w("BillingManager", "Unfetched product " + ((MissingProduct)next).productId + " / reason = " + ((MissingProduct)next).productId);
+            Log.w("BillingManager", "Unfetched product " + ((MissingProduct)next).productId + " / reason = " + ((MissingProduct)next).statusCode);
         }
     }
 }
