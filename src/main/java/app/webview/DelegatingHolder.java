@@ -415,9 +415,9 @@ public class DelegatingHolder implements u71,
     @Override
     public int getChildStart(View view) {
         ViewGroup.MarginLayoutParams layoutParams = (recycler.ItemParams) view.getLayoutParams();
-        // Start is the top minus decoration inset and margin. Example: top 100, inset 8, margin 4
-        // gives 88.
-        return view.getTop() - ((recycler.ItemParams) view.getLayoutParams()).decorInsets.top - layoutParams.topMargin;
+        // Start is the left minus decoration inset and margin, on the parent's horizontal axis.
+        // Example: left 100, inset 8, margin 4 gives 88.
+        return view.getLeft() - ((recycler.ItemParams) view.getLayoutParams()).decorInsets.left - layoutParams.leftMargin;
     }
 
     @Override
@@ -504,9 +504,9 @@ public class DelegatingHolder implements u71,
     @Override
     public int getChildEnd(View view) {
         ViewGroup.MarginLayoutParams layoutParams = (recycler.ItemParams) view.getLayoutParams();
-        // End is the bottom plus decoration inset and margin. Example: bottom 200, inset 8, margin
+        // End is the right plus decoration inset and margin. Example: right 200, inset 8, margin
         // 4 gives 212.
-        return view.getBottom() + ((recycler.ItemParams) view.getLayoutParams()).decorInsets.bottom + layoutParams.bottomMargin;
+        return view.getRight() + ((recycler.ItemParams) view.getLayoutParams()).decorInsets.right + layoutParams.rightMargin;
     }
 
     @Override
