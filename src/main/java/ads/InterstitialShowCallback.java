@@ -5,16 +5,14 @@ import admob.ShowError;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.rj0;
-
 /**
- * Dismissal and failure to show both clear e and run onDismiss, so the caller continues either
+ * Dismissal and failure to show both clear loadedAd and run onDismiss, so the caller continues either
  * way.
  */
 public final class InterstitialShowCallback extends FullScreenCallback {
-    public final rj0 interstitialAd;
+    public final AdMobInterstitialAd interstitialAd;
     public final Runnable onDismiss;
-    public InterstitialShowCallback(rj0 interstitialAd, Runnable onDismiss) {
+    public InterstitialShowCallback(AdMobInterstitialAd interstitialAd, Runnable onDismiss) {
         this.interstitialAd = interstitialAd;
         this.onDismiss = onDismiss;
     }
@@ -22,21 +20,21 @@ public final class InterstitialShowCallback extends FullScreenCallback {
     @Override
     public final void onDismissed() {
         Log.d("AdMobInterstitialAd", "Ad dismissed.");
-        interstitialAd.e = null;
+        interstitialAd.loadedAd = null;
         this.onDismiss.run();
     }
 
     @Override
     public final void onFailedToShow(ShowError error) {
-        Log.e("AdMobInterstitialAd", "Ad failed to show: " + (String)error.message);
-        interstitialAd.e = null;
+        Log.e("AdMobInterstitialAd", "Ad failed to show: " + error.message);
+        interstitialAd.loadedAd = null;
         this.onDismiss.run();
     }
 
     @Override
     public final void onShown() {
         Log.d("AdMobInterstitialAd", "Ad displayed successfully.");
-        // g is static, so it counts shows across all rj0 instances.
-        rj0.g += 1;
+        // shownCount is static, so it counts shows across all AdMobInterstitialAd instances.
+        AdMobInterstitialAd.shownCount += 1;
     }
 }

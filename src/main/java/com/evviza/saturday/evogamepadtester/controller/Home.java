@@ -22,7 +22,6 @@ import com.evviza.saturday.evogamepadtester.Troubleshoot;
 import com.evviza.saturday.evogamepadtester.UniversalMode;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.rj0;
 import com.google.android.gms.internal.ads.x6_2;
 import com.google.android.gms.internal.play_billing.q_2;
 
@@ -32,6 +31,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import ads.AdMobInterstitialAd;
 import ads.BillingManager;
 import ads.ConsentFormLauncher;
 import billing.ProductInfo;
@@ -64,7 +64,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
     public boolean playstationTypeTwoAdShown = false;
 
     public CardView inAppPurchasesCard;
-    public rj0 interstitialAd;
+    public AdMobInterstitialAd interstitialAd;
     public FrameLayout bannerContainer;
     public p_2 consentInfo;
     public View commonAdSpacer;
@@ -85,28 +85,28 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
             } else {
                 // Callback index 0 means the Android gamepad screen; 1, 2 and 3 below mean
                 // PlayStation type 1, type 2 and universal mode.
-                interstitialAd.b(this, new InterstitialCallback(this, 0));
+                interstitialAd.show(this, new InterstitialCallback(this, 0));
             }
         } else if (v.getId() == R.id.cv_section_playstation_mode_type_1) {
             if (consentInfo.e() || playstationTypeOneAdShown) {
                 Intent i = new Intent(this, PlaystationTypeOne.class);
                 startActivity(i);
             } else {
-                interstitialAd.b(this, new InterstitialCallback(this, 1));
+                interstitialAd.show(this, new InterstitialCallback(this, 1));
             }
         } else if (v.getId() == R.id.cv_section_playstation_mode_type_2) {
             if (consentInfo.e() || playstationTypeTwoAdShown) {
                 Intent i = new Intent(this, PlaystationTypeTwo.class);
                 startActivity(i);
             } else {
-                interstitialAd.b(this, new InterstitialCallback(this, 2));
+                interstitialAd.show(this, new InterstitialCallback(this, 2));
             }
         } else if (v.getId() == R.id.cv_section_universal_mode) {
             if (consentInfo.e() || universalModeAdShown) {
                 Intent i = new Intent(this, UniversalMode.class);
                 startActivity(i);
             } else {
-                interstitialAd.b(this, new InterstitialCallback(this, 3));
+                interstitialAd.show(this, new InterstitialCallback(this, 3));
             }
         } else if (v.getId() == R.id.cv_section_user_guide) {
             //custom user guide from the app
@@ -234,9 +234,9 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
             bannerContainer.addView((AdView) adsBillingManager.payload);
             adsBillingManager.initBannerAd();
 
-            interstitialAd = new rj0(this, getString(R.string.ad_unit_id_interstitial_ad));
-            // a() is called again in onResume whenever the interstitial object exists.
-            interstitialAd.a();
+            interstitialAd = new AdMobInterstitialAd(this, getString(R.string.ad_unit_id_interstitial_ad));
+            // load() is called again in onResume whenever the interstitial object exists.
+            interstitialAd.load();
 
             inAppPurchasesCard.setVisibility(View.VISIBLE);
             bannerContainer.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
     public final void onResume() {
         super.onResume();
         if (interstitialAd != null) {
-            interstitialAd.a();
+            interstitialAd.load();
         }
     }
 }

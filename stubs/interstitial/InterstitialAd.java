@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK's interstitial ad: it loads while the device is online,
 // shows a plain full-screen placeholder with a close button, reports shown, and reports dismissed
 // when closed.
-package com.google.android.gms.internal.ads;
+package interstitial;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,14 +21,12 @@ import com.google.android.gms.ads.AdRequest;
 import admob.FullScreenCallback;
 import admob.LoadError;
 import admob.ShowError;
-import interstitial.InterstitialHandle;
-import interstitial.LoadCallback;
 
-public final class yp implements InterstitialHandle {
+public final class InterstitialAd {
     public final String adUnitId;
     private FullScreenCallback callback;
 
-    private yp(String adUnitId) {
+    private InterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
@@ -37,7 +35,7 @@ public final class yp implements InterstitialHandle {
         boolean online = network != null && network.isConnected();
         new Handler(Looper.getMainLooper()).post(() -> {
             if (online) {
-                callback.onLoaded(new yp(adUnitId));
+                callback.onLoaded(new InterstitialAd(adUnitId));
             } else {
                 callback.onLoadFailed(new LoadError("No network connection"));
             }
