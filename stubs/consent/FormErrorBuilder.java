@@ -1,7 +1,6 @@
 // Stand-in for the consent SDK: builds a form error.
 package consent;
 
-import androidx.emoji2.text.t_2;
 
 public final class FormErrorBuilder {
     public final String message;
@@ -12,7 +11,7 @@ public final class FormErrorBuilder {
         this.code = code;
     }
 
-    public t_2 build() {
-        return new t_2(code, message);
+    public FormError build() {
+        return new FormError(code, message);
     }
 }

@@ -2,13 +2,12 @@ package ads;
 
 import android.util.Log;
 
-import androidx.emoji2.text.t_2;
-
 import com.evviza.saturday.evogamepadtester.controller.Home;
 
 import common.ValuePair;
 
 import consent.ConsentInfo;
+import consent.FormError;
 
 public final class ConsentFormCallback {
     public final ValuePair consentInfo;
@@ -22,13 +21,13 @@ public final class ConsentFormCallback {
     /**
      * An error is only logged. Otherwise the form is loaded again unless the stored status is 3.
      */
-    public final void onFormDismissed(t_2 error) {
+    public final void onFormDismissed(FormError error) {
         ValuePair consentInfo = this.consentInfo;
         Home home = this.home;
 
         if(error != null) {
             // An error occurred showing the form.
-            Log.e("GDPRConsentManager", "Consent form show failed: " + error.p);
+            Log.e("GDPRConsentManager", "Consent form show failed: " + error.message);
         }
         else {
             ConsentInfo info = (ConsentInfo)consentInfo.second;

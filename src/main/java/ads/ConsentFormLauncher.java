@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.Window;
 
-import androidx.emoji2.text.t_2;
-
 import com.evviza.saturday.evogamepadtester.controller.Home;
 
 import common.ValuePair;
@@ -17,6 +15,7 @@ import consent.ClientTask;
 import consent.ConsentFormHost;
 import consent.ConsentInfo;
 import consent.FormClient;
+import consent.FormError;
 import consent.FormErrorBuilder;
 import consent.FormLifecycleCallbacks;
 import consent.FormWebView;
@@ -71,7 +70,7 @@ public final class ConsentFormLauncher implements FormLoadedListener {
             // Only the first call flips showing to true. Any later call reports an error through
             // the callback instead of showing.
             if(!shownForm.showing.compareAndSet(false, true)) {
-                t_2 error = new FormErrorBuilder((shownForm.loadingPrivacyOptions ? "Privacy options form is being loading. Please try again later." : "ConsentForm#show can only be invoked once."), 3).build();
+                FormError error = new FormErrorBuilder((shownForm.loadingPrivacyOptions ? "Privacy options form is being loading. Please try again later." : "ConsentForm#show can only be invoked once."), 3).build();
                 callback.onFormDismissed(error);
             }
             else {
@@ -89,7 +88,7 @@ public final class ConsentFormLauncher implements FormLoadedListener {
                 Window window = dialog.getWindow();
                 // With no window, the error goes to the callback and the dialog is never shown.
                 if(window == null) {
-                    t_2 windowError = new FormErrorBuilder("Activity with null windows is passed in.", 3).build();
+                    FormError windowError = new FormErrorBuilder("Activity with null windows is passed in.", 3).build();
                     callback.onFormDismissed(windowError);
                 }
                 else {

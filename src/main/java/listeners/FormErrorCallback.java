@@ -2,7 +2,7 @@ package listeners;
 
 import android.util.Log;
 
-import androidx.emoji2.text.t_2;
+import consent.FormError;
 
 /**
  * Logs a consent request or form load that failed.
@@ -14,7 +14,7 @@ public final class FormErrorCallback {
         this.kind = kind;
     }
 
-    public void onFormError(t_2 error) {
-        Log.e("GDPRConsentManager", "Consent request failed: " + error.p);
+    public void onFormError(FormError error) {
+        Log.e("GDPRConsentManager", "Consent request failed: " + error.message);
     }
 }
