@@ -10,11 +10,11 @@ import consent.ConsentInfo;
 import consent.FormError;
 
 public final class ConsentFormCallback {
-    public final ValuePair consentInfo;
+    public final ValuePair formHolder;
     public final Home home;
 
-    public ConsentFormCallback(ValuePair consentInfo, Home home) {
-        this.consentInfo = consentInfo;
+    public ConsentFormCallback(ValuePair formHolder, Home home) {
+        this.formHolder = formHolder;
         this.home = home;
     }
 
@@ -22,27 +22,24 @@ public final class ConsentFormCallback {
      * An error is only logged. Otherwise the form is loaded again unless the stored status is 3.
      */
     public final void onFormDismissed(FormError error) {
-        ValuePair consentInfo = this.consentInfo;
-        Home home = this.home;
-
         if(error != null) {
             // An error occurred showing the form.
             Log.e("GDPRConsentManager", "Consent form show failed: " + error.message);
         }
         else {
-            ConsentInfo info = (ConsentInfo)consentInfo.second;
-            boolean isEnabled;
+            ConsentInfo info = (ConsentInfo)formHolder.second;
+            boolean ready;
             synchronized(info.lock) {
-                isEnabled = info.ready;
+                ready = info.ready;
             }
 
             // Reads as 0 while info is not ready, which leads to another form load.
-            int consentStatus = isEnabled ? info.store.preferences.getInt("consent_status", 0) : 0;
+            int consentStatus = ready ? info.store.preferences.getInt("consent_status", 0) : 0;
             if(consentStatus == 3) {
                 Log.d("GDPRConsentManager", "App can start requesting ads");
             }
             else {
-                consentInfo.loadForm(home);
+                formHolder.loadForm(home);
             }
         }
     }

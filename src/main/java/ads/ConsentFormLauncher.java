@@ -1,11 +1,13 @@
 package ads;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.evviza.saturday.evogamepadtester.controller.Home;
 
@@ -14,12 +16,10 @@ import common.ValuePair;
 import consent.ClientTask;
 import consent.ConsentFormHost;
 import consent.ConsentInfo;
-import consent.FormClient;
 import consent.FormError;
 import consent.FormErrorBuilder;
 import consent.FormLifecycleCallbacks;
 import consent.FormWebView;
-import consent.MainThread;
 
 import listeners.FormLoadedListener;
 
@@ -29,39 +29,35 @@ import windows.WindowHelper;
  * Stores the loaded form, then shows it only when the stored consent status is 2.
  */
 public final class ConsentFormLauncher implements FormLoadedListener {
-    public final ValuePair consentInfo;
+    public final ValuePair formHolder;
     public final Home home;
 
-    public ConsentFormLauncher(ValuePair consentInfo, Home home) {
-        this.consentInfo = consentInfo;
+    public ConsentFormLauncher(ValuePair formHolder, Home home) {
+        this.formHolder = formHolder;
         this.home = home;
     }
 
     @Override
     public final void onFormLoaded(ConsentFormHost form) {
-        ValuePair consentInfo = this.consentInfo;
-        Home home = this.home;
+        formHolder.first = form;
 
-        consentInfo.first = form;
-
-        ConsentInfo info = (ConsentInfo)consentInfo.second;
-        boolean isEnabled;
+        ConsentInfo info = (ConsentInfo)formHolder.second;
+        boolean ready;
         // ready is read under the lock. When info is not ready the status counts as 0, so no form
         // is shown.
         synchronized(info.lock) {
-            isEnabled = info.ready;
+            ready = info.ready;
         }
 
-        if((isEnabled ? info.store.preferences.getInt("consent_status", 0) : 0) == 2) {
+        if((ready ? info.store.preferences.getInt("consent_status", 0) : 0) == 2) {
             // The form was assigned just above, so null here means the loader delivered null.
-            if(consentInfo.first == null) {
+            if(formHolder.first == null) {
                 Log.e("GDPRConsentManager", "Consent form is null");
                 return;
             }
 
-            ConsentFormCallback callback = new ConsentFormCallback(consentInfo, home);
-            ConsentFormHost shownForm = (ConsentFormHost)consentInfo.first;
-            Handler handler = MainThread.handler;
+            ConsentFormCallback callback = new ConsentFormCallback(formHolder, home);
+            ConsentFormHost shownForm = (ConsentFormHost)formHolder.first;
             // Must run on the main thread. Otherwise it throws before any show state changes.
             if(Looper.myLooper() != Looper.getMainLooper()) {
                 throw new IllegalStateException("Method must be call on main thread.");
@@ -75,9 +71,7 @@ public final class ConsentFormLauncher implements FormLoadedListener {
             }
             else {
                 FormWebView webView = shownForm.webView;
-                FormClient client = webView.client;
-                Runnable runnable = new ClientTask(client, 0);
-                webView.handler.post(runnable);
+                webView.handler.post(new ClientTask(webView.client, 0));
                 FormLifecycleCallbacks lifecycleCallbacks = new FormLifecycleCallbacks(shownForm, home);
                 shownForm.application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
                 shownForm.lifecycleCallbacks.set(lifecycleCallbacks);
@@ -92,11 +86,10 @@ public final class ConsentFormLauncher implements FormLoadedListener {
                     callback.onFormDismissed(windowError);
                 }
                 else {
-                    // -1 is MATCH_PARENT for both dimensions, over a transparent background.
-                    window.setLayout(-1, -1);
-                    window.setBackgroundDrawable(new ColorDrawable(0));
-                    // 0x1000000 is FLAG_HARDWARE_ACCELERATED, set in both the flags and the mask.
-                    window.setFlags(0x1000000, 0x1000000);
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                            WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
                     WindowHelper.setFitsSystemWindows(window, false);
                     // Set before show so the callback is in place once the dialog is visible.
                     shownForm.dismissListener.set(callback);
