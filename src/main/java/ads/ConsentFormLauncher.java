@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.core.view.WindowCompat;
+
 import com.evviza.saturday.evogamepadtester.controller.Home;
 
 import common.ValuePair;
@@ -22,8 +24,6 @@ import consent.FormLifecycleCallbacks;
 import consent.FormWebView;
 
 import listeners.FormLoadedListener;
-
-import windows.WindowHelper;
 
 /**
  * Stores the loaded form, then shows it only when the stored consent status is 2.
@@ -90,7 +90,7 @@ public final class ConsentFormLauncher implements FormLoadedListener {
                     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                             WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-                    WindowHelper.setFitsSystemWindows(window, false);
+                    WindowCompat.setDecorFitsSystemWindows(window, false);
                     // Set before show so the callback is in place once the dialog is visible.
                     shownForm.dismissListener.set(callback);
                     dialog.show();

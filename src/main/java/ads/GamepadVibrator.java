@@ -1,11 +1,10 @@
 package ads;
 
 import android.os.Build;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.InputDevice;
-
-import compat.ApiHelper;
 
 import status.ConnectionStatus;
 
@@ -22,7 +21,7 @@ public final class GamepadVibrator extends ConnectionStatus {
 
         int sdkInt = Build.VERSION.SDK_INT;
         Vibrator vibrator;
-        if(sdkInt >= 31) {
+        if(sdkInt >= Build.VERSION_CODES.S) {
             // From API 31 the vibrator comes from the device's VibratorManager. Older versions use
             // getVibrator.
             vibrator = device.getVibratorManager().getDefaultVibrator();
@@ -63,8 +62,8 @@ public final class GamepadVibrator extends ConnectionStatus {
 
         if(durationMs > 0) {
             // One-shot effects need API 26. Older versions use the duration overload.
-            if(sdkInt >= 26) {
-                vibrator.vibrate(ApiHelper.oneShotEffect(durationMs));
+            if(sdkInt >= Build.VERSION_CODES.O) {
+                vibrator.vibrate(VibrationEffect.createOneShot(durationMs, VibrationEffect.DEFAULT_AMPLITUDE));
             }
             else {
                 vibrator.vibrate(durationMs);
