@@ -2,7 +2,6 @@ package ads;
 
 
 import adsutil.AdLog;
-import adsutil.AdUtil;
 
 import android.app.Application;
 import android.content.Context;
@@ -30,8 +29,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.aw0;
-import com.google.android.gms.internal.ads.fn;
 import com.google.android.gms.internal.play_billing.q_2;
 import com.google.android.gms.internal.play_billing.v_2;
 
@@ -61,6 +58,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import listeners.FormLoadedListener;
 
+import nativead.MediaViewDelegate;
 import nativead.MediaViewHolder;
 
 import options.IntOption;
@@ -90,7 +88,7 @@ public final class BillingManager implements SetupListener, TaskContinuation, Va
         adView.setAdUnitId(adMobBannerId);
 
         // Dynamically calculate and set the ad size
-        Display display = ((WindowManager) activity.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
 
@@ -99,8 +97,6 @@ public final class BillingManager implements SetupListener, TaskContinuation, Va
         // Width in dp, truncated: 1080 px at density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
 
-        AdSize standardSize = AdSize.BANNER;
-        aw0 adClient = AdUtil.client;
         // Falls back to the activity when there is no application context.
         Resources resources = (activity.getApplicationContext() != null ? activity.getApplicationContext() : activity).getResources();
         DisplayMetrics screenMetrics;
@@ -289,13 +285,13 @@ public final class BillingManager implements SetupListener, TaskContinuation, Va
      * RemoteException is logged, not thrown.
      */
     public void clearMediaContent() {
-        fn delegate = ((MediaViewHolder)this.payload).delegate;
+        MediaViewDelegate delegate = ((MediaViewHolder)this.payload).delegate;
         if(delegate == null) {
             return;
         }
 
         try {
-            delegate.k3(null);
+            delegate.setMediaContent(null);
         }
         catch(RemoteException e) {
             AdLog.error("Unable to call setMediaContent on delegate", e);
