@@ -117,7 +117,7 @@ public class AndroidGamePad extends AppCompatActivity {
 
         // The status text is read only once, at creation. Later changes to gamepadStatus do not
         // reach this view.
-        connectionStatusText.setText((String) gamepadStatus.statusText);
+        connectionStatusText.setText(gamepadStatus.statusText);
     }
 
     @SuppressLint("SetTextI18n")

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -87,15 +88,15 @@ public class PlaystationTypeOne extends AppCompatActivity {
         ltProgress = findViewById(R.id.pb_playstation_gamepad_trigger_lt);
         rtProgress = findViewById(R.id.pb_playstation_gamepad_trigger_rt);
         // This is a one-time read; see statusHolder.
-        connectionStatusText.setText((String) statusHolder.statusText);
+        connectionStatusText.setText(statusHolder.statusText);
     }
 
     @Override
     public final boolean onGenericMotionEvent(MotionEvent event) {
-        // 16777232 is InputDevice.SOURCE_JOYSTICK (0x01000010) and action 2 is ACTION_MOVE. The
-        // mask test requires all joystick source bits. Any other motion event goes to the
+        // The mask test requires all joystick source bits. Any other motion event goes to the
         // superclass.
-        if ((event.getSource() & 16777232) == 16777232 && event.getAction() == 2) {
+        if ((event.getSource() & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK
+                && event.getAction() == MotionEvent.ACTION_MOVE) {
             // getLeft and getTop give the layout position, which setX and setY do not change
             // because those only set translation. Each event therefore offsets from the same rest
             // point, and offsets never build up across events.
@@ -201,15 +202,14 @@ public class PlaystationTypeOne extends AppCompatActivity {
     }
 
     /**
-     * Key codes are Android KeyEvent constants: 19 to 22 are the D-pad directions and 96 to 110
-     * are gamepad buttons. The image each code lights follows the branches below, not the
-     * constant's name: 96 square, 97 cross, 98 circle, 99 triangle, 100 L1, 101 R1, 102 L2, 103
-     * R2, 104 share, 105 option, 106 touch bar, 108 R3, 109 L3, 110 PS. Codes 96 to 99 share
-     * actionImage, so only the last pressed face button shows.
+     * The image each key lights follows the branches below, not the key's name: A square, B
+     * cross, C circle, X triangle, Y L1, Z R1, L1 L2, R1 R2, L2 share, R2 option, THUMBL touch
+     * bar, START R3, SELECT L3, MODE PS. A, B, C and X share actionImage, so only the last pressed
+     * face button shows.
      */
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 99) {
+        if (keyCode == KeyEvent.KEYCODE_BUTTON_X) {
             // The framework calls onKeyLongPress only for a key whose down event called
             // startTracking and returned true. Every handled branch therefore does both. A held
             // key also repeats onKeyDown, which redraws the same drawable each time.
@@ -221,7 +221,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
                 longPressed = false;
             }
             return true;
-        } else if (keyCode == 100) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_Y) {
             event.startTracking();
             if (longPressed) {
                 l1Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_l1_active));
@@ -230,7 +230,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
                 longPressed = false;
             }
             return true;
-        } else if (keyCode == 101) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_Z) {
             event.startTracking();
             if (longPressed) {
                 r1Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_r1_active));
@@ -239,7 +239,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
                 longPressed = false;
             }
             return true;
-        } else if (keyCode == 96) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_A) {
             event.startTracking();
             if (longPressed) {
                 actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_square_active));
@@ -248,7 +248,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
                 longPressed = false;
             }
             return true;
-        } else if (keyCode == 97) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_B) {
             event.startTracking();
             if (longPressed) {
                 actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_cross_active));
@@ -257,7 +257,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
                 longPressed = false;
             }
             return true;
-        } else if (keyCode == 98) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_C) {
             event.startTracking();
             if (longPressed) {
                 actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_circle_active));
@@ -266,7 +266,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
                 longPressed = false;
             }
             return true;
-        } else if (keyCode == 20) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             event.startTracking();
             if (longPressed) {
                 dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_down_active));
@@ -275,7 +275,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
                 longPressed = false;
             }
             return true;
-        } else if (keyCode == 19) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             event.startTracking();
             if (longPressed) {
                 dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_up_active));
@@ -284,7 +284,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
                 longPressed = false;
             }
             return true;
-        } else if (keyCode == 21) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             event.startTracking();
             if (longPressed) {
                 dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_left_active));
@@ -293,7 +293,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
                 longPressed = false;
             }
             return true;
-        } else if (keyCode == 22) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             event.startTracking();
             if (longPressed) {
                 dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_right_active));
@@ -302,7 +302,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
                 longPressed = false;
             }
             return true;
-        } else if (keyCode == 103) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_R1) {
             event.startTracking();
             if (longPressed) {
                 r2Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_r2_active));
@@ -311,7 +311,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
                 longPressed = false;
             }
             return true;
-        } else if (keyCode == 108) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_START) {
             event.startTracking();
             if (longPressed) {
                 r3Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_r3_active));
@@ -320,7 +320,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
                 longPressed = false;
             }
             return true;
-        } else if (keyCode == 110) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_MODE) {
             event.startTracking();
             if (longPressed) {
                 psImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_ps_active));
@@ -329,7 +329,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
                 longPressed = false;
             }
             return true;
-        } else if (keyCode == 104) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_L2) {
             event.startTracking();
             if (longPressed) {
                 shareImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_share_active));
@@ -338,7 +338,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
                 longPressed = false;
             }
             return true;
-        } else if (keyCode == 105) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_R2) {
             event.startTracking();
             if (longPressed) {
                 optionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_option_active));
@@ -347,7 +347,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
                 longPressed = false;
             }
             return true;
-        } else if (keyCode == 106) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_THUMBL) {
             event.startTracking();
             if (longPressed) {
                 touchBarImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_touch_bar_active));
@@ -356,7 +356,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
                 longPressed = false;
             }
             return true;
-        } else if (keyCode == 109) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_SELECT) {
             event.startTracking();
             if (longPressed) {
                 l3Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_l3_active));
@@ -365,7 +365,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
                 longPressed = false;
             }
             return true;
-        } else if (keyCode == 102) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_L1) {
             event.startTracking();
             if (longPressed) {
                 l2Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_l2_active));
@@ -375,7 +375,7 @@ public class PlaystationTypeOne extends AppCompatActivity {
             }
             return true;
         }
-        // Codes not listed above, including 107, go to the superclass.
+        // Keys not listed above, including BUTTON_THUMBR, go to the superclass.
         return super.onKeyDown(keyCode, event);
     }
 
@@ -385,58 +385,58 @@ public class PlaystationTypeOne extends AppCompatActivity {
      */
     @Override
     public final boolean onKeyLongPress(int keyCode, KeyEvent event) {
-        if (keyCode == 99) {
+        if (keyCode == KeyEvent.KEYCODE_BUTTON_X) {
             longPressed = true;
             return true;
-        } else if (keyCode == 100) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_Y) {
             longPressed = true;
             return true;
-        } else if (keyCode == 101) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_Z) {
             longPressed = true;
             return true;
-        } else if (keyCode == 96) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_A) {
             longPressed = true;
             return true;
-        } else if (keyCode == 97) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_B) {
             longPressed = true;
             return true;
-        } else if (keyCode == 98) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_C) {
             longPressed = true;
             return true;
-        } else if (keyCode == 20) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             longPressed = true;
             return true;
-        } else if (keyCode == 19) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             longPressed = true;
             return true;
-        } else if (keyCode == 21) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             longPressed = true;
             return true;
-        } else if (keyCode == 22) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             longPressed = true;
             return true;
-        } else if (keyCode == 103) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_R1) {
             longPressed = true;
             return true;
-        } else if (keyCode == 108) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_START) {
             longPressed = true;
             return true;
-        } else if (keyCode == 110) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_MODE) {
             longPressed = true;
             return true;
-        } else if (keyCode == 104) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_L2) {
             longPressed = true;
             return true;
-        } else if (keyCode == 105) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_R2) {
             longPressed = true;
             return true;
-        } else if (keyCode == 106) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_THUMBL) {
             longPressed = true;
             return true;
-        } else if (keyCode == 109) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_SELECT) {
             longPressed = true;
             return true;
-        } else if (keyCode == 102) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_L1) {
             longPressed = true;
             return true;
         }
@@ -451,92 +451,92 @@ public class PlaystationTypeOne extends AppCompatActivity {
      */
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 99) {
+        if (keyCode == KeyEvent.KEYCODE_BUTTON_X) {
             actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_action_idle));
             event.startTracking();
             longPressed = false;
             return true;
-        } else if (keyCode == 100) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_Y) {
             l1Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_l1_idle));
             event.startTracking();
             longPressed = false;
             return true;
-        } else if (keyCode == 101) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_Z) {
             r1Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_r1_idle));
             event.startTracking();
             longPressed = false;
             return true;
-        } else if (keyCode == 96) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_A) {
             actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_action_idle));
             event.startTracking();
             longPressed = false;
             return true;
-        } else if (keyCode == 97) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_B) {
             actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_action_idle));
             event.startTracking();
             longPressed = false;
             return true;
-        } else if (keyCode == 98) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_C) {
             actionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_action_idle));
             event.startTracking();
             longPressed = false;
             return true;
-        } else if (keyCode == 20) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_dpad_idle));
             event.startTracking();
             longPressed = false;
             return true;
-        } else if (keyCode == 19) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_dpad_idle));
             event.startTracking();
             longPressed = false;
             return true;
-        } else if (keyCode == 21) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_dpad_idle));
             event.startTracking();
             longPressed = false;
             return true;
-        } else if (keyCode == 22) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             dpadImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_dpad_idle));
             event.startTracking();
             longPressed = false;
             return true;
-        } else if (keyCode == 103) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_R1) {
             r2Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_r2_idle));
             event.startTracking();
             longPressed = false;
             return true;
-        } else if (keyCode == 108) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_START) {
             r3Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_r3_idle));
             event.startTracking();
             longPressed = false;
             return true;
-        } else if (keyCode == 110) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_MODE) {
             psImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_ps_idle));
             event.startTracking();
             longPressed = false;
             return true;
-        } else if (keyCode == 104) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_L2) {
             shareImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_share_idle));
             event.startTracking();
             longPressed = false;
             return true;
-        } else if (keyCode == 105) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_R2) {
             optionImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_option_idle));
             event.startTracking();
             longPressed = false;
             return true;
-        } else if (keyCode == 106) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_THUMBL) {
             touchBarImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_touch_bar_idle));
             event.startTracking();
             longPressed = false;
             return true;
-        } else if (keyCode == 109) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_SELECT) {
             l3Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_l3_idle));
             event.startTracking();
             longPressed = false;
             return true;
-        } else if (keyCode == 102) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_L1) {
             l2Image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_l2_idle));
             event.startTracking();
             longPressed = false;

@@ -116,7 +116,7 @@ public class PlaystationTypeTwo extends AppCompatActivity {
         touchBarKeyImage.setVisibility(View.INVISIBLE);
 
         // update connection status
-        connectionStatusText.setText((String) status.statusText);
+        connectionStatusText.setText(status.statusText);
     }
 
     /**
