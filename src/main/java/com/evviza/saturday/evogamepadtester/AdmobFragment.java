@@ -23,7 +23,7 @@ public class AdmobFragment extends Fragment
         // Inflated with attachToRoot false because the fragment manager adds the returned view to
         // the container itself.
         View socialView = inflater.inflate(R.layout.fragment_admob, container, false);
-        mAdView = (AdView) socialView.findViewById(R.id.adMob);
+        mAdView = socialView.findViewById(R.id.adMob);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         return socialView;

@@ -10,7 +10,7 @@ public class ConnectionHelp extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.connectionhelp);
-        TextView tv = (TextView)findViewById(R.id.helpcontent);
+        TextView tv = findViewById(R.id.helpcontent);
         // A plain TextView scrolls long help text only with a scrolling movement method set.
         tv.setMovementMethod(new ScrollingMovementMethod());
     }

@@ -44,33 +44,33 @@ public class GamePadActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_pad);
-        ConnectionStatus = (TextView) findViewById(R.id.connectionStatus);
+        ConnectionStatus = findViewById(R.id.connectionStatus);
         // ### Register views ###
-        buttonYImage = (ImageView)findViewById(R.id.y_on);
-        buttonXImage = (ImageView)findViewById(R.id.x_on);
-        buttonBImage = (ImageView)findViewById(R.id.b_on);
-        buttonAImage = (ImageView)findViewById(R.id.a_on);
-        Left = (ImageView)findViewById(R.id.left_on);
-        Right = (ImageView)findViewById(R.id.right_on);
-        Up = (ImageView)findViewById(R.id.up);
-        Down = (ImageView)findViewById(R.id.down_on);
-        buttonR3Image = (ImageView)findViewById(R.id.r3_on);
-        buttonL3Image = (ImageView)findViewById(R.id.l3_on);
-        buttonL1Image = (ImageView)findViewById(R.id.l1_on);
-        buttonL2Image = (ImageView)findViewById(R.id.l2_on);
-        buttonR1Image = (ImageView)findViewById(R.id.r1_on);
-        buttonR2Image = (ImageView)findViewById(R.id.r2_on);
-        leftStickBase = (ImageView)findViewById(R.id.l_off);
-        rightStickBase = (ImageView)findViewById(R.id.r_off);
-        leftStickKnob = (ImageView)findViewById(R.id.l_on);
-        rightStickKnob = (ImageView)findViewById(R.id.r_on);
-        buttonStartImage = (ImageView)findViewById(R.id.start_on);
-        SELECT = (ImageView)findViewById(R.id.select_on);
-        KeyValue = (TextView)findViewById(R.id.keyvalue);
-        analogXText = (TextView)findViewById(R.id.analogx);
-        analogYText = (TextView)findViewById(R.id.analogy);
-        analogZText = (TextView)findViewById(R.id.analogz);
-        analogRzText = (TextView)findViewById(R.id.analogrz);
+        buttonYImage = findViewById(R.id.y_on);
+        buttonXImage = findViewById(R.id.x_on);
+        buttonBImage = findViewById(R.id.b_on);
+        buttonAImage = findViewById(R.id.a_on);
+        Left = findViewById(R.id.left_on);
+        Right = findViewById(R.id.right_on);
+        Up = findViewById(R.id.up);
+        Down = findViewById(R.id.down_on);
+        buttonR3Image = findViewById(R.id.r3_on);
+        buttonL3Image = findViewById(R.id.l3_on);
+        buttonL1Image = findViewById(R.id.l1_on);
+        buttonL2Image = findViewById(R.id.l2_on);
+        buttonR1Image = findViewById(R.id.r1_on);
+        buttonR2Image = findViewById(R.id.r2_on);
+        leftStickBase = findViewById(R.id.l_off);
+        rightStickBase = findViewById(R.id.r_off);
+        leftStickKnob = findViewById(R.id.l_on);
+        rightStickKnob = findViewById(R.id.r_on);
+        buttonStartImage = findViewById(R.id.start_on);
+        SELECT = findViewById(R.id.select_on);
+        KeyValue = findViewById(R.id.keyvalue);
+        analogXText = findViewById(R.id.analogx);
+        analogYText = findViewById(R.id.analogy);
+        analogZText = findViewById(R.id.analogz);
+        analogRzText = findViewById(R.id.analogrz);
         
 		// The status text and hint are set only here, so they reflect the controllers present when
 		// the activity is created.

@@ -9,7 +9,7 @@ public class Support extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.support);
-        TextView tv = (TextView)findViewById(R.id.about_version);
+        TextView tv = findViewById(R.id.about_version);
         // The version number is a literal here, so it changes only when this line is edited.
         tv.setText(getString(R.string.version, "6.1.3"));
     }
