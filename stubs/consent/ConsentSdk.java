@@ -12,8 +12,8 @@ public final class ConsentSdk {
     private static ConsentSdk instance;
 
     public final Application application;
-    public final Object managerProvider;
-    public final Object executor = Executors.newSingleThreadExecutor();
+    public final Provider managerProvider;
+    public final Executor executor = Executors.newSingleThreadExecutor();
 
     private ConsentSdk(Application application) {
         this.application = application;

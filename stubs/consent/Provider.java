@@ -8,7 +8,7 @@ public final class Provider {
         this.info = info;
     }
 
-    public Object get() {
+    public ConsentInfo get() {
         return info;
     }
 }

@@ -13,7 +13,6 @@ import consent.ConsentInfo;
 import consent.ConsentSdk;
 import consent.FormErrorBuilder;
 import consent.MainThread;
-import consent.Provider;
 import input.DpadDecoder;
 import listeners.FormErrorCallback;
 import listeners.FormLoadedListener;
@@ -40,7 +39,7 @@ public final class ConsentRequestTask implements Runnable {
             MainThread.handler.post(() -> onError.onFormError(new FormErrorBuilder("No network connection", 2).build()));
             return;
         }
-        ConsentInfo info = (ConsentInfo) ((Provider) sdk.managerProvider).get();
+        ConsentInfo info = sdk.managerProvider.get();
         SharedPreferences preferences = info.store.preferences;
         if (preferences.getInt("consent_status", 0) == 0) {
             preferences.edit().putInt("consent_status", 2).commit();

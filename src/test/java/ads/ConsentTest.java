@@ -27,7 +27,6 @@ import consent.ConsentFormHost;
 import consent.ConsentInfo;
 import consent.ConsentSdk;
 import consent.FormWebView;
-import consent.Provider;
 
 /** The ad consent request and form, through Home, ConsentFormLauncher and ConsentFormCallback. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +39,7 @@ public class ConsentTest {
     }
 
     private static ConsentInfo consentInfo() {
-        return (ConsentInfo) ((Provider) ConsentSdk.get(RuntimeEnvironment.getApplication()).managerProvider).get();
+        return ConsentSdk.get(RuntimeEnvironment.getApplication()).managerProvider.get();
     }
 
     private static int consentStatus() {

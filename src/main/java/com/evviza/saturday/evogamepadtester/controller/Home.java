@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import ads.AdMobInterstitialAd;
 import ads.BillingManager;
@@ -43,7 +42,6 @@ import callbacks.InterstitialCallback;
 import common.ValuePair;
 import consent.ConsentInfo;
 import consent.ConsentSdk;
-import consent.Provider;
 import input.DpadDecoder;
 import listeners.FormErrorCallback;
 import rating.RateButtonListener;
@@ -245,7 +243,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
 
         ValuePair formHolder = new ValuePair(21, false);
         DpadDecoder afterConsentsGet = new DpadDecoder();
-        ConsentInfo consentManager = (ConsentInfo) ((Provider) ConsentSdk.get(this).managerProvider).get();
+        ConsentInfo consentManager = ConsentSdk.get(this).managerProvider.get();
         formHolder.second = consentManager;
         ConsentFormLauncher requestConsentManager = new ConsentFormLauncher(formHolder, this);
         FormErrorCallback consentFormLoadCallback = new FormErrorCallback(4);
@@ -255,7 +253,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
             consentManager.requested = true;
         }
         ConsentSdk formManager = consentManager.sdk;
-        ((Executor) formManager.executor).execute(new ConsentRequestTask(formManager, this, afterConsentsGet, requestConsentManager, consentFormLoadCallback));
+        formManager.executor.execute(new ConsentRequestTask(formManager, this, afterConsentsGet, requestConsentManager, consentFormLoadCallback));
 
         // Rate dialog: record the install date and launch count, then show the dialog when due
         RateManager rateManager = RateManager.with(this);
@@ -264,7 +262,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
         rateManager.installDays = 1;
         rateManager.launchTimes = 2;
         rateManager.remindInterval = 4;
-        Context rateContext = (Context) rateManager.context;
+        Context rateContext = rateManager.context;
         // The install date is written only while none is stored, so it keeps the first launch's
         // time.
         if (WindowFlags.getPreferences(rateContext).getLong("android_rate_install_date", 0L) == 0L) {
@@ -280,12 +278,12 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
         editor.apply();
 
         RateManager rateInstance = RateManager.instance;
-        Context instanceContext = (Context) rateInstance.context;
+        Context instanceContext = rateInstance.context;
         // The agree flag defaults to true, so the dialog stays possible until that flag is stored
         // as false.
         if (WindowFlags.getPreferences(instanceContext).getBoolean("android_rate_is_agree_show_dialog", true)
                 && WindowFlags.getPreferences(instanceContext).getInt("android_rate_launch_times", 0) >= rateInstance.launchTimes) {
-            long installDate = instanceContext.getSharedPreferences("android_rate_pref_file", 0)
+            long installDate = instanceContext.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                     .getLong("android_rate_install_date", 0L);
             int installDays = rateInstance.installDays;
             // This is int arithmetic: 1 day gives 86,400,000 ms. Up to 24 days fits, but 25 days
@@ -293,7 +291,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
             if (new Date().getTime() - installDate >= installDays * 86400000) {
                 // A missing remind date reads as 0, so the elapsed time is measured from the epoch
                 // and this check passes.
-                long remindDate = instanceContext.getSharedPreferences("android_rate_pref_file", 0)
+                long remindDate = instanceContext.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                         .getLong("android_rate_remind_interval", 0L);
                 int remindInterval = rateInstance.remindInterval;
                 if (new Date().getTime() - remindDate >= remindInterval * 86400000) {
@@ -301,7 +299,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
                     // This skips the dialog when the activity is already finishing, since its
                     // window is going away.
                     if (!isFinishing()) {
-                        DpadDecoder rateListener = (DpadDecoder) dialogManager.listener;
+                        DpadDecoder rateListener = dialogManager.listener;
                         AlertDialog.Builder builder = new AlertDialog.Builder(this, 0);
                         builder.setMessage(getString(R.string.rate_dialog_message));
                         builder.setTitle(getString(R.string.rate_dialog_title));
