@@ -10,8 +10,8 @@ import android.view.inputmethod.InputContentInfo;
 public final class ContentInfoWrapperImpl implements ContentInfoWrapper {
     public final InputContentInfo contentInfo;
 
-    public ContentInfoWrapperImpl(Uri uri, ClipDescription description, Uri uri2) {
-        this.contentInfo = new InputContentInfo(uri, description, uri2);
+    public ContentInfoWrapperImpl(Uri contentUri, ClipDescription description, Uri linkUri) {
+        this.contentInfo = new InputContentInfo(contentUri, description, linkUri);
     }
 
     public ContentInfoWrapperImpl(Object contentInfo) {

@@ -12,9 +12,8 @@ public abstract class ArrayUtils {
         int low = 0;
         int high = size - 1;
         while(low <= high) {
-            int sum = low + high;
             // The unsigned shift keeps mid correct even if low + high overflows int.
-            int mid = sum >>> 1;
+            int mid = (low + high) >>> 1;
             int midValue = array[mid];
             if(midValue < value) {
                 low = mid + 1;
@@ -36,8 +35,7 @@ public abstract class ArrayUtils {
         int low = 0;
         int high = size - 1;
         while(low <= high) {
-            int sum = low + high;
-            int mid = sum >>> 1;
+            int mid = (low + high) >>> 1;
             long midValue = array[mid];
             if(midValue < value) {
                 low = mid + 1;
