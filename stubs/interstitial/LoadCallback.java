@@ -4,7 +4,7 @@ package interstitial;
 import admob.LoadError;
 
 public abstract class LoadCallback {
-    public abstract void onLoaded(Object loadedAd);
+    public abstract void onLoaded(InterstitialAd loadedAd);
 
     public abstract void onLoadFailed(LoadError error);
 }

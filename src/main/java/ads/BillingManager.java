@@ -148,7 +148,7 @@ public final class BillingManager implements SetupListener, TaskContinuation, Va
         switch(this.kind) {
             case 4: {
                 FormClient client = (FormClient)this.payload;
-                return new TypedHolder(8, (FormClient)client.delegate);
+                return new TypedHolder(8, client.delegate);
             }
             case 5: {
                 Application application = (Application)((InstanceHolder)this.payload).instance;

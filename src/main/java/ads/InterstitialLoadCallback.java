@@ -18,10 +18,9 @@ public final class InterstitialLoadCallback extends LoadCallback {
     }
 
     @Override
-    public final void onLoaded(Object loadedAd) {
+    public final void onLoaded(InterstitialAd loadedAd) {
         ad.loading = false;
-        // Throws ClassCastException unless the loaded object is an InterstitialAd.
-        ad.loadedAd = (InterstitialAd)loadedAd;
+        ad.loadedAd = loadedAd;
         Log.d("AdMobInterstitialAd", "Interstitial ad loaded.");
     }
 
