@@ -684,7 +684,7 @@ public class AndroidGamePad extends AppCompatActivity {
             if (Dpad.isDpadDevice(event)) {
                 int direction = mDpad.getDirectionPressed(event);
 
-                if (direction == 0) {
+                if (direction == Dpad.UP) {
                     // up
                     ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ag_dpad_up));
                     // Each branch returns at once, so only one direction is drawn per event.
@@ -692,28 +692,28 @@ public class AndroidGamePad extends AppCompatActivity {
                     return true;
                 }
 
-                if (direction == 1) {
+                if (direction == Dpad.LEFT) {
                     // left
                     ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ag_dpad_left));
                     tvKeyPressed.setText(R.string.dpad_left);
                     return true;
                 }
 
-                if (direction == 2) {
+                if (direction == Dpad.RIGHT) {
                     // right
                     ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ag_dpad_right));
                     tvKeyPressed.setText(R.string.dpad_right);
                     return true;
                 }
 
-                if (direction == 3) {
+                if (direction == Dpad.DOWN) {
                     // down
                     ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ag_dpad_down));
                     tvKeyPressed.setText(R.string.dpad_down);
                     return true;
                 }
 
-                if (direction == 4) {
+                if (direction == Dpad.CENTER) {
                     // center
                     ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ag_dpad_background));
                     tvKeyPressed.setText(R.string.dpad_center);
@@ -721,7 +721,7 @@ public class AndroidGamePad extends AppCompatActivity {
                 }
 
                 // Restores the neutral D-pad image and leaves the key label as it was.
-                if (direction == 5) {
+                if (direction == Dpad.IDLE) {
                     ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ag_dpad_background));
                     return true;
                 }

@@ -11,12 +11,12 @@ import android.view.MotionEvent;
  * D-pad direction.
  */
 public class Dpad {
-    private static final int UP = 0;
-    private static final int LEFT = 1;
-    private static final int RIGHT = 2;
-    private static final int DOWN = 3;
-    private static final int CENTER = 4;
-    private static final int IDLE = 5;
+    public static final int UP = 0;
+    public static final int LEFT = 1;
+    public static final int RIGHT = 2;
+    public static final int DOWN = 3;
+    public static final int CENTER = 4;
+    public static final int IDLE = 5;
 
     /**
      * True for motion events from a joystick (where hat axes report the D-pad) and for key events

@@ -203,8 +203,7 @@ public class GamePadActivity extends AppCompatActivity {
             longPress = true;
             return true;
         }
-        // 2: right direction
-        if (mDpad.getDirectionPressed(event) == 2) {
+        if (mDpad.getDirectionPressed(event) == Dpad.RIGHT) {
             shortPress = false;
             longPress = true;
             Toast.makeText(this, "R1", Toast.LENGTH_SHORT).show();
@@ -657,22 +656,22 @@ public class GamePadActivity extends AppCompatActivity {
             // D-pad reported through motion events
             if (Dpad.isDpadDevice(event)) {
                 int press = mDpad.getDirectionPressed(event);
-                if (press == 0) {
+                if (press == Dpad.UP) {
                     Up.setVisibility(View.VISIBLE);
                     KeyValue.setText("KeyPressed = DPAD_UP");
-                } else if (press == 1) {
+                } else if (press == Dpad.LEFT) {
                     Left.setVisibility(View.VISIBLE);
                     KeyValue.setText("KeyPressed = DPAD_LEFT");
-                } else if (press == 2) {
+                } else if (press == Dpad.RIGHT) {
                     Right.setVisibility(View.VISIBLE);
                     KeyValue.setText("KeyPressed = DPAD_RIGHT");
-                } else if (press == 3) {
+                } else if (press == Dpad.DOWN) {
                     Down.setVisibility(View.VISIBLE);
                     KeyValue.setText("KeyPressed = DPAD_DOWN");
-                } else if (press == 4) {
+                } else if (press == Dpad.CENTER) {
                     Left.setVisibility(View.VISIBLE);
                     KeyValue.setText("KeyPressed = DPAD_CENTER");
-                } else if (press == 5) {
+                } else if (press == Dpad.IDLE) {
                     Up.setVisibility(View.INVISIBLE);
                     Right.setVisibility(View.INVISIBLE);
                     Down.setVisibility(View.INVISIBLE);

@@ -704,27 +704,27 @@ public class PlaystationTypeTwo extends AppCompatActivity {
             if (Dpad.isDpadDevice(event)) {
                 int press = mDpad.getDirectionPressed(event);
                 switch (press) {
-                    case 0: // up
+                    case Dpad.UP:
                         ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ps_up_foreground));
                         tvKeyPressed.setText(R.string.dpad_up);
                         break;
-                    case 1: // left
+                    case Dpad.LEFT:
                         ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ps_left_foreground));
                         tvKeyPressed.setText(R.string.dpad_left);
                         break;
-                    case 2: // right
+                    case Dpad.RIGHT:
                         ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ps_right_foreground));
                         tvKeyPressed.setText(R.string.dpad_right);
                         break;
-                    case 3: // down
+                    case Dpad.DOWN:
                         ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ps_down_foreground));
                         tvKeyPressed.setText(R.string.dpad_down);
                         break;
-                    case 4: // center
+                    case Dpad.CENTER:
                         ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ps_dpad_background));
                         tvKeyPressed.setText(R.string.dpad_center);
                         break;
-                    case 5: // released
+                    case Dpad.IDLE:
                         ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ps_dpad_background));
                         break;
                 }

@@ -934,33 +934,31 @@ public class UniversalMode extends AppCompatActivity
             // pressed.
             if (Dpad.isDpadDevice(event)) {
 
-                // The branches below read 0 as up, 1 as left, 2 as right, 3 as down, 4 as center
-                // and 5 as released. Any other value leaves the image and text unchanged. A
-                // release restores only the image, so tvKeyPressed keeps showing the last
-                // direction.
+                // Any other value leaves the image and text unchanged. A release (IDLE) restores
+                // only the image, so tvKeyPressed keeps showing the last direction.
                 int press = mDpad.getDirectionPressed(event);
 
-                if (press == 0) {
+                if (press == Dpad.UP) {
                     // up
                     ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.um_dpad_up));
                     tvKeyPressed.setText(R.string.dpad_up);
-                } else if (press == 1) {
+                } else if (press == Dpad.LEFT) {
                     // left
                     ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.um_dpad_left));
                     tvKeyPressed.setText(R.string.dpad_left);
-                } else if (press == 2) {
+                } else if (press == Dpad.RIGHT) {
                     // right
                     ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.um_dpad_right));
                     tvKeyPressed.setText(R.string.dpad_right);
-                } else if (press == 3) {
+                } else if (press == Dpad.DOWN) {
                     // down
                     ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.um_dpad_down));
                     tvKeyPressed.setText(R.string.dpad_down);
-                } else if (press == 4) {
+                } else if (press == Dpad.CENTER) {
                     // center
                     ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.um_dpad_background));
                     tvKeyPressed.setText(R.string.dpad_center);
-                } else if (press == 5) {
+                } else if (press == Dpad.IDLE) {
                     // released
                     ivDpad.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.um_dpad_background));
                 }

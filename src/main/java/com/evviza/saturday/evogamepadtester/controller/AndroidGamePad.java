@@ -204,46 +204,46 @@ public class AndroidGamePad extends AppCompatActivity {
             }
 
             // Hat-axis d-pads report through motion events, not key events, so they are decoded
-            // here. Each recognised result consumes the event. A result outside 0..5 falls through
+            // here. Each recognised result consumes the event. Any other result falls through
             // to the return below.
             if(Dpad.isDpadDevice(event)) {
                 int result = dpadHelper.getDirectionPressed(event);
                 //top
-                if(result == 0)
+                if(result == Dpad.UP)
                 {
                     dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_up_active));
                     keyStatusText.setText(R.string.status_gamepad_dpad_up);
                     return true;
                 }
                 //bottom
-                else if(result == 3)
+                else if(result == Dpad.DOWN)
                 {
                     dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_down_active));
                     keyStatusText.setText(R.string.status_gamepad_dpad_down);
                     return true;
                 }
                 //left
-                else if(result == 1)
+                else if(result == Dpad.LEFT)
                 {
                     dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_left_active));
                     keyStatusText.setText(R.string.status_gamepad_dpad_left);
                     return true;
                 }
                 //right
-                else if(result  == 2)
+                else if(result == Dpad.RIGHT)
                 {
                     dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_right_active));
                     keyStatusText.setText(R.string.status_gamepad_dpad_right);
                     return true;
                 }
                 //no action
-                else if(result  == 5)
+                else if(result == Dpad.IDLE)
                 {
                     dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_dpad_idle));
                     return true;
                 }
                 //center
-                else if(result == 4) {
+                else if(result == Dpad.CENTER) {
                     dpadImage.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_android_key_dpad_idle));
                     keyStatusText.setText(R.string.status_gamepad_dpad_center);
                     return true;

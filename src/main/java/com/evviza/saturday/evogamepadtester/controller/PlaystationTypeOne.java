@@ -152,42 +152,41 @@ public class PlaystationTypeOne extends AppCompatActivity {
                 analogRightImage.setY(rightStickDefaultPositionY);
             }
             // Some controllers report the D-pad as hat axes in motion events rather than as key
-            // events. This branch draws those directions. Code 5 swaps the image but leaves the
+            // events. This branch draws those directions. IDLE swaps the image but leaves the
             // status text as it was, and any other code falls through to return true.
             if (Dpad.isDpadDevice(event)) {
-                // direction codes: 0 up, 1 left, 2 right, 3 down, 4 center, 5 idle
                 switch (dpadDecoder.getDirectionPressed(event)) {
-                    case 0:
+                    case Dpad.UP:
                         dpadImage.setImageDrawable(
                                 ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_up_active)
                         );
                         keyStatusText.setText(R.string.status_gamepad_dpad_up);
                         return true;
-                    case 3:
+                    case Dpad.DOWN:
                         dpadImage.setImageDrawable(
                                 ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_down_active)
                         );
                         keyStatusText.setText(R.string.status_gamepad_dpad_down);
                         return true;
-                    case 1:
+                    case Dpad.LEFT:
                         dpadImage.setImageDrawable(
                                 ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_left_active)
                         );
                         keyStatusText.setText(R.string.status_gamepad_dpad_left);
                         return true;
-                    case 2:
+                    case Dpad.RIGHT:
                         dpadImage.setImageDrawable(
                                 ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_right_active)
                         );
                         keyStatusText.setText(R.string.status_gamepad_dpad_right);
                         return true;
-                    case 4:
+                    case Dpad.CENTER:
                         dpadImage.setImageDrawable(
                                 ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_dpad_idle)
                         );
                         keyStatusText.setText(R.string.status_gamepad_dpad_center);
                         return true;
-                    case 5:
+                    case Dpad.IDLE:
                         dpadImage.setImageDrawable(
                                 ContextCompat.getDrawable(this, R.drawable.ic_playstation_key_dpad_idle)
                         );

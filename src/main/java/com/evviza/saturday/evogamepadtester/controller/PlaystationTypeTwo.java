@@ -204,13 +204,12 @@ public class PlaystationTypeTwo extends AppCompatActivity {
             // branches also write a named direction to keyStatusText.
             if (Dpad.isDpadDevice(event)) {
 
-                // 0 = up, 1 = left, 2 = right, 3 = down, 4 = center, 5 = released
                 int dir = dpadDecoder.getDirectionPressed(event);
 
-                // Each branch returns at once, so only one drawable is set per event. A value
-                // outside 0 to 5 matches no branch. It falls through to the final return true and
-                // leaves the image as it was.
-                if (dir == 5) {
+                // Each branch returns at once, so only one drawable is set per event. Any other
+                // value matches no branch. It falls through to the final return true and leaves
+                // the image as it was.
+                if (dir == Dpad.IDLE) {
                     dpadImage.setImageDrawable(
                             ContextCompat.getDrawable(
                                     this,
@@ -220,7 +219,7 @@ public class PlaystationTypeTwo extends AppCompatActivity {
                     return true;
                 }
 
-                if (dir == 1) {
+                if (dir == Dpad.LEFT) {
                     dpadImage.setImageDrawable(
                             ContextCompat.getDrawable(
                                     this,
@@ -231,7 +230,7 @@ public class PlaystationTypeTwo extends AppCompatActivity {
                     return true;
                 }
 
-                if (dir == 2) {
+                if (dir == Dpad.RIGHT) {
                     dpadImage.setImageDrawable(
                             ContextCompat.getDrawable(
                                     this,
@@ -242,7 +241,7 @@ public class PlaystationTypeTwo extends AppCompatActivity {
                     return true;
                 }
 
-                if (dir == 0) {
+                if (dir == Dpad.UP) {
                     dpadImage.setImageDrawable(
                             ContextCompat.getDrawable(
                                     this,
@@ -253,7 +252,7 @@ public class PlaystationTypeTwo extends AppCompatActivity {
                     return true;
                 }
 
-                if (dir == 3) {
+                if (dir == Dpad.DOWN) {
                     dpadImage.setImageDrawable(
                             ContextCompat.getDrawable(
                                     this,
@@ -264,7 +263,7 @@ public class PlaystationTypeTwo extends AppCompatActivity {
                     return true;
                 }
 
-                if (dir == 4) {
+                if (dir == Dpad.CENTER) {
                     dpadImage.setImageDrawable(
                             ContextCompat.getDrawable(
                                     this,
