@@ -934,8 +934,9 @@ public class UniversalMode extends AppCompatActivity
             // pressed.
             if (Dpad.isDpadDevice(event)) {
 
-                // Any other value leaves the image and text unchanged. A release (IDLE) restores
-                // only the image, so tvKeyPressed keeps showing the last direction.
+                // A value that is none of Dpad's directions leaves the image and text unchanged. A
+                // release (IDLE) restores only the image, so tvKeyPressed keeps showing the last
+                // direction.
                 int press = mDpad.getDirectionPressed(event);
 
                 if (press == Dpad.UP) {
